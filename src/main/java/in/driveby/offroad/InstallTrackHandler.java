@@ -1,0 +1,14 @@
+package in.driveby.offroad;
+
+/**
+ * Overrides nothing, so responses get the superclass's default handling.
+ */
+class InstallTrackHandler extends com.b.a.a.f{
+
+	final MainActivity mainActivity;
+
+	InstallTrackHandler(MainActivity activity){
+		this.mainActivity = activity;
+	}
+
+}

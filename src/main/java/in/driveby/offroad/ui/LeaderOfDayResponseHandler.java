@@ -1,0 +1,92 @@
+package in.driveby.offroad.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ParseException;
+import android.widget.Toast;
+
+import com.b.a.a.f;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import in.driveby.offroad.model.TrackInfo;
+
+/**
+ * Appends server rows to owner.results and shows them once the request ends.
+ */
+class LeaderOfDayResponseHandler extends f {
+	
+	final LeaderOfDayFragment owner;
+
+	private final Context context;
+	
+	LeaderOfDayResponseHandler(final LeaderOfDayFragment this$0, final Context context) {
+        this.owner = this$0;
+		this.context = context;
+	}
+
+	@Override
+	public void a(final int bytesWritten, final int totalSize) {
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		String rspText = new String(responseBody);
+		
+		try {
+			JSONArray jArr = new JSONArray(rspText);
+			// Rows are appended rather than replaced. results starts empty in onCreateView.
+			for (int i = 0; i < jArr.length(); i++) {
+				TrackInfo leaderInfo = new TrackInfo();
+				JSONObject jobj = jArr.getJSONObject(i);
+				
+				// r_compday (trimmed) is stored as title, r_compname as album, and r_compnum as
+				// artist. Readers of these TrackInfo rows depend on this mapping.
+				leaderInfo.setTitle(jobj.getString("r_compday").trim());
+				leaderInfo.setAlbum(jobj.getString("r_compname"));
+				leaderInfo.setArtist(jobj.getString("r_compnum"));
+				
+				this.owner.results.add(leaderInfo);
+			}
+		}
+		catch (JSONException jException) {
+			
+		}
+		catch (ParseException pException) {
+			
+		}
+	}
+
+	@Override
+	public void a(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
+		
+		String errorStr = new String(errorResponse);
+		Toast.makeText(this.owner.context, "Network error. Please try again", 1).show();
+	}
+	
+	@Override
+	public void c() {
+		this.owner.progressDialog = new ProgressDialog(this.context);
+		this.owner.progressDialog.setMessage("Fetching Leader of the Day...");
+		this.owner.progressDialog.setIndeterminate(false);
+		this.owner.progressDialog.setCancelable(true);
+		this.owner.progressDialog.setCanceledOnTouchOutside(false);
+		this.owner.progressDialog.show();
+	}
+
+	@Override
+	public void e() {
+		
+	}
+	
+	@Override
+	public void d() {
+		// Dismisses the dialog created in c(), then shows whatever rows were added, including
+		// none.
+		this.owner.progressDialog.dismiss();
+		this.owner.showResults();
+	}
+}

@@ -1,0 +1,102 @@
+package in.driveby.offroad.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ParseException;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import in.driveby.offroad.database.NewsDbHelper;
+import in.driveby.offroad.model.NewsItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads news from a JSON array into the local database and shows it on the HomeFragment it was
+ * built for.
+ */
+class NewsFetchHandler extends com.b.a.a.f {
+    final HomeFragment activity;
+    private final Context context;
+
+    NewsFetchHandler(HomeFragment offroadHomColumns, Context context2) {
+        activity = offroadHomColumns;
+        context = context2;
+    }
+
+    @Override
+    public void a(int bytesWritten, int totalSize) {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] response) {
+        // Bytes are decoded with the platform default charset.
+        String res = new String(response);
+        NewsDbHelper ndb = new NewsDbHelper(activity.hostActivity, "offroad.db", null, 1);
+        // The table is emptied before parsing, so a body that is not a JSON array leaves no news
+        // stored.
+        ndb.clearNews();
+        try {
+            JSONArray news_array = new JSONArray(res);
+            // A missing key throws and ends the loop, and the rows added before it stay.
+            for (int k = 0; k < news_array.length(); k++) {
+                NewsItem news = new NewsItem();
+                JSONObject row = news_array.getJSONObject(k);
+                news.setText(row.getString("homenews_text"));
+                news.setDate(row.getString("homenews_date"));
+                ndb.addNews(news);
+            }
+        } catch (JSONException | ParseException e) {
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        // The database is left alone here, so previously stored news remains.
+        Toast.makeText(activity.hostActivity, "Network error. Please try again", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void c() {
+        // Kept on the fragment because d() dismisses it, and d() assumes this has already run.
+        activity.progressDialog = new ProgressDialog(context);
+        activity.progressDialog.setMessage("Fetching OffRoad News...");
+        activity.progressDialog.setIndeterminate(false);
+        // Back dismisses the dialog, but a touch outside does not.
+        activity.progressDialog.setCancelable(true);
+        activity.progressDialog.setCanceledOnTouchOutside(false);
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void d() {
+        activity.progressDialog.dismiss();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.hostActivity.getApplicationContext());
+        // Without preferences the refresh date is not recorded, and the news the fragment already
+        // holds is shown.
+        if (prefs == null) {
+            activity.showNews(activity.news);
+            return;
+        }
+        SharedPreferences.Editor prefsEdit = prefs.edit();
+        Date currentDate = new Date();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String DateToStr = simpleDateFormat.format(currentDate);
+        prefsEdit.putString("dateRefreshOffroadNews", DateToStr);
+        prefsEdit.commit();
+        // Same file name and version as the write above, so this reads back what was just stored.
+        NewsDbHelper ndb = new NewsDbHelper(activity.hostActivity, "offroad.db", null, 1);
+        activity.showNews(ndb.getAllNews());
+    }
+
+    @Override
+    public void e() {
+    }
+}

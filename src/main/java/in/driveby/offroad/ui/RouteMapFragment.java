@@ -1,0 +1,79 @@
+package in.driveby.offroad.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.k;
+
+import java.util.ArrayList;
+
+import in.driveby.offroad.R;
+import in.driveby.offroad.base.ClickableFragment;
+import in.driveby.offroad.model.EventInfo;
+import in.driveby.offroad.utils.ApiClient;
+import in.driveby.offroad.utils.AppUtils;
+import in.driveby.offroad.utils.RouteAdapter;
+
+/**
+ * Route maps are requested every time the view is created. Nothing is cached between views.
+ */
+public class RouteMapFragment extends ClickableFragment {
+
+	View rootView;
+	Context context;
+	ProgressDialog progressDialog;
+	ArrayList<EventInfo> routeList;
+	
+	// creates the fragment view
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		rootView = inflater.inflate(R.layout.rfc_routemap_view, null);
+		context =  b();
+		// A fresh list is made so the handler appends to an empty list instead of one holding
+		// earlier routes.
+		routeList = new ArrayList<EventInfo>();
+		fetchRoutes();
+		return rootView;
+	}
+
+	public void showRoutes(View rootView, ArrayList<EventInfo> list)
+	{
+		ListView listview = (ListView) rootView.findViewById(R.id.listview_routes);
+		TextView noroutes = (TextView) rootView.findViewById(R.id.noroutes);
+	    
+		// An empty list shows the placeholder message, which is also the outcome after a failed
+		// request. A non-empty list hides the message and fills the list view.
+		if(list.size() == 0)
+		{
+			noroutes.setText("Real Offroaders Don't Ask for Directions...\n\nDon't worry, route maps will be updated well in advance for you to reach the location :-)");
+		}else{
+			noroutes.setVisibility(View.GONE);
+		    RouteAdapter routeAdapter = new RouteAdapter(context, list);
+		    listview.setAdapter(routeAdapter);
+		}
+	}
+	
+	public void fetchRoutes()
+	{
+		if(!AppUtils.isNetworkAvailable(context))
+		{
+			Toast.makeText(b(), "Please enable Wi-Fi/Data to view RFC Route Maps", Toast.LENGTH_LONG).show();
+		} else {
+			// This local context shadows the field. Both come from b().
+			Context context = b();
+			k params = new k();
+			params.a("phone_number", AppUtils.getPhoneNumber());
+			params.a("local_id", "Whfg_RTy_hen-TYUR");
+			ApiClient.request("getoffroadrfcroutemap.php", params, new RouteMapHandler(this, context));
+		}	
+	}
+	
+}

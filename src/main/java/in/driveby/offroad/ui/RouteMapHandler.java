@@ -1,0 +1,107 @@
+package in.driveby.offroad.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ParseException;
+import android.widget.Toast;
+
+import com.b.a.a.f;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import in.driveby.offroad.model.EventInfo;
+
+/**
+ * Handles the route map request by appending one entry per array element to the fragment's route
+ * list.
+ */
+class RouteMapHandler extends f {
+
+final RouteMapFragment fragment;
+private final Context context;
+
+RouteMapHandler(RouteMapFragment fragment, Context context) {
+	 this.fragment = fragment;
+	 this.context = context;
+}
+
+// progress callback
+@Override
+public void a(int bytesWritten, int totalSize)
+{
+	
+}
+
+// success callback: fills the route list
+@Override
+public void a(int statusCode, Header[] headers, byte[] response) 
+{
+	String results = new String(response);
+	
+	try {
+		// extract data and populate the route list
+		JSONArray rfclist = new JSONArray(results);
+		
+		// Entries are added in array order. A parse error stops the loop, and the entries added
+		// before it stay in the list.
+		for(int j=0; j<rfclist.length(); j++)
+		{
+			EventInfo mr = new EventInfo();
+			JSONObject jb = rfclist.getJSONObject(j);
+			
+			// The keys map onto unrelated setters: latitude goes into host and longitude into
+			// capacity, both as strings. The adapter reading them must use the same pairing.
+			mr.setHeader(jb.getString("rid"));
+			mr.setEnd(jb.getString("r_day"));
+			mr.setNotes(jb.getString("r_details"));
+			mr.setHost(jb.getString("r_lat"));
+			mr.setCapacity(jb.getString("r_lon"));
+			mr.setStart(jb.getString("r_locname"));
+			mr.setVenue(jb.getString("r_summary"));
+			fragment.routeList.add(mr);
+		}
+	} catch(JSONException | ParseException exj) {
+		// a malformed response is ignored
+	}
+}
+
+// failure callback
+@Override
+public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
+{
+	Toast.makeText(fragment.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
+}
+
+// retry callback
+@Override
+public void e() 
+{
+
+}
+
+// request started
+@Override
+public void c() 
+{
+	fragment.progressDialog = new ProgressDialog(context);
+	fragment.progressDialog.setMessage("Fetching RFC Route Maps...");
+	fragment.progressDialog.setIndeterminate(false);
+	fragment.progressDialog.setCancelable(true);
+	// Cancelling only closes the dialog. The request keeps running, and d still calls dismiss.
+	fragment.progressDialog.setCanceledOnTouchOutside(false);
+	fragment.progressDialog.show();
+}
+
+// request finished
+@Override
+public void d()
+{
+	fragment.progressDialog.dismiss();
+	// This also runs after a failure, showing whatever the list holds, possibly nothing.
+	fragment.showRoutes(fragment.rootView, fragment.routeList);
+}
+
+}
