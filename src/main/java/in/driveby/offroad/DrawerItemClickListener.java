@@ -13,7 +13,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		mainActivity.drawerLayout.b();	
+		mainActivity.drawerLayout.closeDrawers();	
 		// Positions match navItems indexes, because the adapter was built from that list.
 		mainActivity.selectItem(position);
 	}

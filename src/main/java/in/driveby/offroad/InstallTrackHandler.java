@@ -3,7 +3,7 @@ package in.driveby.offroad;
 /**
  * Overrides nothing, so responses get the superclass's default handling.
  */
-class InstallTrackHandler extends com.b.a.a.f{
+class InstallTrackHandler extends com.loopj.android.http.AsyncHttpResponseHandler{
 
 	final MainActivity mainActivity;
 

@@ -41,63 +41,63 @@ public class LaunchActivity extends BaseActivity {
 		// when missing, so running this on every launch leaves existing tables untouched.
 		ClubsDbHelper cdb=new ClubsDbHelper(this, "offroad.db", null, 1);
 		boolean c=cdb.tableExists("offroad_clubs");
-		if (!c) cdb.createTable(); 
+		if (!c) cdb.reset(); 
 
 		TipsDatabaseHelper tdb=new TipsDatabaseHelper(this, "offroad.db", null, 1);
 		boolean t=tdb.tableExists("offroad_tips");
-		if (!t) tdb.createTable(); 
+		if (!t) tdb.reset(); 
 
 		EventsDbHelper edb=new EventsDbHelper(this, "offroad.db", null, 1);
 		boolean e=edb.tableExists("offroad_events");
-		if (!e) edb.createTable();
+		if (!e) edb.reset();
 
 		PlacesDbHelper pdb=new PlacesDbHelper(this, "offroad.db", null, 1);
 		boolean p=pdb.tableExists("app_places");
-		if (!p) pdb.createTable(); 
+		if (!p) pdb.reset(); 
 
 		VideosDatabaseHelper vdb=new VideosDatabaseHelper(this, "offroad.db", null, 1);
 		boolean v=vdb.tableExists("offroad_videos");
-		if (!v) vdb.createTable(); 
+		if (!v) vdb.reset(); 
 
 		//Table for rfc videos
 		VideoDbHelper vvdb=new VideoDbHelper(this, "offroad.db", null, 1);
 		boolean vv=vvdb.tableExists("rfc_offroad_videos");
-		if (!vv) vvdb.createTable();
+		if (!vv) vvdb.reset();
 
 		//Table for home pics
 		HomePicDbHelper iddb=new HomePicDbHelper(this, "offroad.db", null, 1);
 		boolean id=iddb.tableExists("home_pic");
-		if (!id) iddb.createTable();
+		if (!id) iddb.reset();
 		
 		//Table for rfc parts
 		PartsDbHelper ppdb=new PartsDbHelper(this, "offroad.db", null, 1);
 		boolean ppt=ppdb.tableExists("rfc_parts");
-		if (!ppt) ppdb.createTable();
+		if (!ppt) ppdb.reset();
 
 		//Table for rfc Results
 		ResultsDbHelper rdb=new ResultsDbHelper(this, "offroad.db", null, 1);
 		boolean r=rdb.tableExists("rfc_results");
-		if (!r) rdb.createTable();
+		if (!r) rdb.reset();
 
 		//Table for rfc home News
 		NewsDbHelper2 ddb=new NewsDbHelper2(this, "offroad.db", null, 1);
 		boolean dd=ddb.tableExists("rfc_homenews");
-		if (!dd) ddb.createTable();
+		if (!dd) ddb.reset();
 		
 		//Table for rfc schedule
 		ScheduleDbHelper sdb=new ScheduleDbHelper(this, "offroad.db", null, 1);
 		boolean s=sdb.tableExists("rfc_schedule");
-		if (!s) sdb.createTable();
+		if (!s) sdb.reset();
 
 		//Table for products
 		ProductDbHelper prdb=new ProductDbHelper(this, "offroad.db", null, 1);
 		boolean pr=prdb.tableExists("products");
-		if (!pr) prdb.createTable();
+		if (!pr) prdb.reset();
 		
 		//Table for offroad news
 		NewsDbHelper nd=new NewsDbHelper(this, "offroad.db", null, 1);
 		boolean n=nd.tableExists("offroad_news");
-		if (!n) nd.createTable();
+		if (!n) nd.reset();
 
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = settings.edit();

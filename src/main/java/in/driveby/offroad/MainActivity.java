@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import in.driveby.offroad.base.BaseActivity;
 import in.driveby.offroad.model.NavItem;
@@ -60,16 +60,16 @@ public class MainActivity extends BaseActivity{
 	 * it waits for the drawer callback.
 	 */
 	void selectItem(int position) {
-		String tag=navItems.get(position).getTitle();
-		if (!navItems.get(position).getType().equals("header")){
+		String tag=navItems.get(position).getLabel();
+		if (!navItems.get(position).getKind().equals("header")){
 			pendingNavigation=new NavigationRunnable(this, tag);
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 		}	
 	}
 
 	private void setupDrawer() {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		drawerToggle = new MainDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer,R.string.drawer_open, R.string.drawer_close);
 		drawerLayout.setDrawerListener(drawerToggle);
 		setupDrawerList();
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity{
 		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 		//initial app launch
 		if (AppUtils.isFirstRun(this)){
-			drawerLayout.h(drawerList);
+			drawerLayout.openDrawer(drawerList);
 			//save first_run = completed
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			SharedPreferences.Editor editor = settings.edit();
@@ -137,17 +137,17 @@ public class MainActivity extends BaseActivity{
 	}
 
 	private void showDefaultFragment(){
-		e().a(new BackStackListener(this));	
+		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));	
 		// Both branches of buildNavItems put a non-header item at index 1. With a header there,
 		// pendingNavigation would stay null and onCreate would post null.
 		selectItem(1);
 	}
 
 	final void updateTitle(){
-		if (e().d()!=0){
+		if (getSupportFragmentManager().getBackStackEntryCount()!=0){
 			// Drawer titles carry leading spaces, so names are compared trimmed and ignoring case.
 			// Only the three listed names get a different label.
-			final String tag=e().a(e().d()-1).b();
+			final String tag=getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount()-1).getName();
 			String title=tag;
 			if (tag.trim().equalsIgnoreCase("4x4 & Adventure Events")) {
 				title="4x4 & Adventure Events";
@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity{
 		// Sends nothing when offline, and since first_run is already stored, that launch is never
 		// retried.
 		if (AppUtils.isNetworkAvailable(this)){
-			k params = new k();
-			params.a("device_id", AppUtils.getDeviceId());
-			params.a("lid", "YOUR_LID_KEY");
+			RequestParams params = new RequestParams();
+			params.put("device_id", AppUtils.getDeviceId());
+			params.put("lid", "YOUR_LID_KEY");
 			ApiClient.get("offroadtrackinstall.php", params, new InstallTrackHandler(this));
 		}
 	}
@@ -202,8 +202,8 @@ public class MainActivity extends BaseActivity{
 		if (keyCode==KeyEvent.KEYCODE_BACK){
 			// With one entry or fewer, back finishes the activity, so the last screen is never
 			// popped by this key.
-			if (e().d()>1){
-				e().c();	
+			if (getSupportFragmentManager().getBackStackEntryCount()>1){
+				getSupportFragmentManager().popBackStack();	
 			} else finish();
 		} else{
 			eventConsumed = super.onKeyDown(keyCode, event);
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity{
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -232,60 +232,60 @@ public class MainActivity extends BaseActivity{
 	public void showLeaderofDay(View v){
 
 		LeaderOfDayFragment rdf=new LeaderOfDayFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC - Leader of the Day").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC - Leader of the Day").commit();
 	}
 
 	public void showOverallResults(View v){
 
 		OverallRankingsFragment rdf=new OverallRankingsFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC - Overall Rankings").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC - Overall Rankings").commit();
 	}
 
 	public void showRFCAboutView(View v){
 
 		RfcAboutFragment rdf=new RfcAboutFragment();	
-		e().a().b(R.id.content_frame, rdf).a("About RFC India").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("About RFC India").commit();
 	}
 
 	public void showRFCNews(View v){
 
 		RfcUpdatesFragment rdf=new RfcUpdatesFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC News & Updates").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC News & Updates").commit();
 	}
 
 	public void showRFCParticipants(View v){
 
 		RfcParticipantsFragment rdf=new RfcParticipantsFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC Competitors").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC Competitors").commit();
 	}
 
 	public void showRFCPictures(View v){
 
 		RfcPicturesFragment rdf=new RfcPicturesFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC Pictures").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC Pictures").commit();
 	}
 
 	public void showRFCRouteMap(View v){
 
 		RouteMapFragment rdf=new RouteMapFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC Route Maps").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC Route Maps").commit();
 	}
 
 	public void showRFCSchedule(View v){
 
 		RfcScheduleFragment rdf=new RfcScheduleFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC Schedule & Stages").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC Schedule & Stages").commit();
 	}
 
 	public void showRFCVideos(View v){
 
 		RfcVideoFragment rdf=new RfcVideoFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC Videos").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC Videos").commit();
 	}
 
 	public void showSSResults(View v){
 
 		SsResultsFragment rdf=new SsResultsFragment();	
-		e().a().b(R.id.content_frame, rdf).a("RFC - SS Rankings").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, rdf).addToBackStack("RFC - SS Rankings").commit();
 	}
 }

@@ -17,13 +17,13 @@ class MainDrawerToggle extends ActionBarDrawerToggle{
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 		// Sets a fixed title while the menu is shown. b restores the screen title.
 		mainActivity.getActionBar().setTitle("   OffRoad Thrills - Menu");
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		mainActivity.updateTitle();
 		mainActivity.invalidateOptionsMenu();	
 		//handle pending navigation

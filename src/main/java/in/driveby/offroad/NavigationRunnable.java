@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import in.driveby.offroad.ui.AboutFragment;
 import in.driveby.offroad.ui.AddClassifiedFragment;
-import in.driveby.offroad.fragments.ClubsFragment;
+import in.driveby.offroad.ui.ClubsFragment;
 import in.driveby.offroad.ui.EventsFragment;
 import in.driveby.offroad.ui.GarageFragment;
 import in.driveby.offroad.ui.ProductsFragment;
@@ -36,7 +36,7 @@ class NavigationRunnable implements Runnable {
     @Override
     public void run() {
         FragmentTransaction fm;
-        fm = activity.e().a();
+        fm = activity.getSupportFragmentManager().beginTransaction();
         // The title must not be null, since every branch calls trim() on it. Matching ignores case
         // and surrounding spaces, and the first branch that matches wins.
         String title = this.title;
@@ -87,7 +87,7 @@ class NavigationRunnable implements Runnable {
 
         } else if (title.trim().equalsIgnoreCase("Share with friends")) {
             String shareBody = "OffRoad Thrills! Android app for the Indian OffRoad Enthusiast.  Download here: http://app.example/download";
-            activity.drawerLayout.b();
+            activity.drawerLayout.closeDrawers();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
@@ -104,13 +104,13 @@ class NavigationRunnable implements Runnable {
             // "trail x".
             String subTitle = title.trim().toLowerCase();
             args.putString("site", subTitle);
-            fr.b(args);
+            fr.setArguments(args);
 
         }
 
 
         // Every branch except sharing reaches this line with fr set.
-        fm.b(R.id.content_frame, fr).a(title).a();
+        fm.replace(R.id.content_frame, fr).addToBackStack(title).commit();
 
 
     }

@@ -117,10 +117,10 @@ public class ProductDbHelper extends SQLiteOpenHelper {
             product.setOrigin(cursor.getString(cursor.getColumnIndex(COLUMN_PDISCOUNT)));
             product.setBrand(cursor.getString(cursor.getColumnIndex(COLUMN_PNAME)));
             product.setStock(cursor.getString(cursor.getColumnIndex(COLUMN_PPIC)));
-            product.setPrice(cursor.getString(cursor.getColumnIndex(COLUMN_PPRICE)));
+            product.setMaterial(cursor.getString(cursor.getColumnIndex(COLUMN_PPRICE)));
             product.setCategory(cursor.getString(cursor.getColumnIndex(COLUMN_PSELLER)));
-            product.setBarcode(cursor.getString(cursor.getColumnIndex(COLUMN_PSELLERCODE)));
-            product.setPhone(cursor.getString(cursor.getColumnIndex(COLUMN_PPHONE)));
+            product.setPrice(cursor.getString(cursor.getColumnIndex(COLUMN_PSELLERCODE)));
+            product.setBarcode(cursor.getString(cursor.getColumnIndex(COLUMN_PPHONE)));
             product.setRating(cursor.getString(cursor.getColumnIndex(COLUMN_PSHIPPING)));
             product.setWarranty(cursor.getString(cursor.getColumnIndex(COLUMN_PTAX)));
             product.setColor(cursor.getString(cursor.getColumnIndex(COLUMN_PVEHICLES)));

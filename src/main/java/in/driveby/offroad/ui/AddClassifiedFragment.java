@@ -99,7 +99,7 @@ public class AddClassifiedFragment extends ClickableFragment {
 				File imageFile = new File(image4Path);
 				entity.addPart("img_four", new FileBody(imageFile));
 			}
-			String b_phone = AppUtils.getPhoneNumber();
+			String b_phone = AppUtils.getDeviceId();
 	        entity.addPart("phone_number", new StringBody(b_phone));
 	        // The route, schedule and update requests send this same local_id value.
 	        String b_lid = "Whfg_RTy_hen-TYUR";
@@ -123,12 +123,12 @@ public class AddClassifiedFragment extends ClickableFragment {
 	
 	// creates the fragment view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// With a null parent, the layout_* attributes on the layout's root are not applied against
 		// the container.
 		rootView = inflater.inflate(R.layout.addclassifieds, null);
-		context =  b();
+		context =  getActivity();
 		addButton = (Button)rootView.findViewById(R.id.add_button);
 		addButton.setOnClickListener(new RetryClickListener(this));
 		pic1View = (ImageView)rootView.findViewById(R.id.classpic1);
@@ -144,9 +144,9 @@ public class AddClassifiedFragment extends ClickableFragment {
 	
 	// receives the image picked for the current slot
 	@Override
-    public void a(int requestCode, int resultCode, Intent data) 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) 
      {
-     super.a(requestCode, resultCode, data);
+     super.onActivityResult(requestCode, resultCode, data);
      try
      {
        // Only a successful result for the pick request that carries data is handled. A cancelled
@@ -158,7 +158,7 @@ public class AddClassifiedFragment extends ClickableFragment {
            String[] projection = { MediaColumns.DATA };
            // Resolves the picked URI to a file path through MediaColumns.DATA, because the upload
            // needs a File. A null cursor or an empty result throws and ends in the catch toast.
-           Cursor cursor = b().getContentResolver().query(selectedImageUri, projection, null, null,null);
+           Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, projection, null, null,null);
            cursor.moveToFirst();
            int columnIndex = cursor.getColumnIndex(projection[0]);
            selectedPath = cursor.getString(columnIndex);
@@ -241,7 +241,7 @@ public class AddClassifiedFragment extends ClickableFragment {
 		}else{
 			if(!AppUtils.isNetworkAvailable(context))
 			{
-				Toast.makeText(b(), "Please enable Wi-Fi/Data to submit your ad", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to submit your ad", Toast.LENGTH_LONG).show();
 			} else {
 				// The fields are copied only after every check passes, so submitAd sends the
 				// values from this call.

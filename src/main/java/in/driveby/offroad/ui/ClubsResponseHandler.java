@@ -7,7 +7,7 @@ import android.net.ParseException;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import in.driveby.offroad.model.ServiceProvider;
  * Callbacks for the clubs request. Each response is written into the shared offroad.db and then
  * read back from it for display.
  */
-class ClubsResponseHandler extends f {
+class ClubsResponseHandler extends AsyncHttpResponseHandler {
 
 	private final Context context;
 	final ClubsFragment fragment;
@@ -35,12 +35,12 @@ class ClubsResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int bytesWritten, final int totalSize) {
+	public void onProgress(final int bytesWritten, final int totalSize) {
 	}
 
 	// Replaces the stored clubs with the ones in the response
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		// The body is decoded with the platform default charset. An empty body gives an empty
 		// string, which fails the array parse below.
@@ -73,7 +73,7 @@ class ClubsResponseHandler extends f {
 	 * Only a toast is shown. Stored clubs stay as they were, and the list is not redrawn here.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		Toast.makeText(fragment.context, "Network error. Please try again",
 				Toast.LENGTH_LONG).show();
@@ -81,7 +81,7 @@ class ClubsResponseHandler extends f {
 
 	// Shows a progress dialog while the request runs
 	@Override
-	public void c() {
+	public void onStart() {
 		// Kept on the fragment so the dismiss in d() closes this same dialog. Back can dismiss it,
 		// but touches outside cannot.
 		fragment.progressDialog = new ProgressDialog(context);
@@ -94,7 +94,7 @@ class ClubsResponseHandler extends f {
 
 	// Records the refresh date and shows the stored clubs
 	@Override
-	public void d() {
+	public void onFinish() {
 		fragment.progressDialog.dismiss();
 		final SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(fragment.context.getApplicationContext());
@@ -120,6 +120,6 @@ class ClubsResponseHandler extends f {
 	}
 
 	@Override
-	public void e() {
+	public void onRetry() {
 	}
 }

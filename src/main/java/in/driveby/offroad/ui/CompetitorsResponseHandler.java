@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +25,7 @@ import in.driveby.offroad.model.TripSegment;
  * Handles the RFC competitors response for RfcParticipantsFragment: it replaces the local parts
  * table with the returned list, then shows whatever the table holds.
  */
-class CompetitorsResponseHandler extends f {
+class CompetitorsResponseHandler extends AsyncHttpResponseHandler {
 	
 	final RfcParticipantsFragment owner;
 	
@@ -37,11 +37,11 @@ class CompetitorsResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int bytesWritten, final int totalSize) {
+	public void onProgress(final int bytesWritten, final int totalSize) {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String rspText = new String(responseBody);
 		Log.d("NEWS RFCTRAIL RESPONSE BODY-->", rspText);
 		
@@ -80,12 +80,12 @@ class CompetitorsResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
 		Toast.makeText(this.owner.context, "Network error. Please try again", 1).show();
 	}
 	
 	@Override
-	public void c() {
+	public void onStart() {
 		// d() dismisses this same dialog through owner.progressDialog.
 		this.owner.progressDialog = new ProgressDialog(this.context);
 		this.owner.progressDialog.setMessage("Fetching RFC Competitors list...");
@@ -96,11 +96,11 @@ class CompetitorsResponseHandler extends f {
 	}
 
 	@Override
-	public void e() {
+	public void onRetry() {
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		this.owner.progressDialog.dismiss();
 		// Both branches reload the participants from the database. Only the else branch records
 		// the refresh date.

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -116,9 +116,9 @@ public class EventsFragment extends ClickableFragment {
 			final FragmentActivity activity = getActivity();
 			// The activity goes to the handler because its progress dialog is built on that
 			// context.
-			final k params = new k();
-			params.a("phone_number", AppUtils.getDeviceId());
-			params.a("local_id", "random");
+			final RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "random");
 			ApiClient.get("getoffroadevents.php", params,
 					new EventsResponseHandler(this, activity));
 		}

@@ -7,7 +7,7 @@ import android.net.ParseException;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import in.driveby.offroad.model.VehicleInfo;
  * Callbacks for the events request. Each response is written into the shared offroad.db and then
  * read back from it for display.
  */
-class EventsResponseHandler extends f {
+class EventsResponseHandler extends AsyncHttpResponseHandler {
 
 	private final Context context;
 	final EventsFragment owner;
@@ -34,12 +34,12 @@ class EventsResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int bytesWritten, final int totalSize) {
+	public void onProgress(final int bytesWritten, final int totalSize) {
 	}
 
 	// Replaces the stored events with the ones in the response
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		// The body is decoded with the platform default charset. An empty body gives an empty
 		// string, which fails the array parse below.
@@ -71,7 +71,7 @@ class EventsResponseHandler extends f {
 	 * Only a toast is shown. Stored events stay as they were, and the list is not redrawn here.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		Toast.makeText(owner.context, "Network error. Please try again",
 				Toast.LENGTH_LONG).show();
@@ -79,7 +79,7 @@ class EventsResponseHandler extends f {
 
 	// Shows a progress dialog while the request runs
 	@Override
-	public void c() {
+	public void onStart() {
 		// Kept on the fragment so the dismiss in d() closes this same dialog. Back can dismiss it,
 		// but touches outside cannot.
 		owner.progressDialog = new ProgressDialog(context);
@@ -92,7 +92,7 @@ class EventsResponseHandler extends f {
 
 	// Records the refresh date and shows the stored events
 	@Override
-	public void d() {
+	public void onFinish() {
 		owner.progressDialog.dismiss();
 		final SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(owner.context.getApplicationContext());
@@ -118,6 +118,6 @@ class EventsResponseHandler extends f {
 	}
 
 	@Override
-	public void e() {
+	public void onRetry() {
 	}
 }

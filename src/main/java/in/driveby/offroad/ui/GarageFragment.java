@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -117,9 +117,9 @@ public class GarageFragment extends ClickableFragment {
 			// The activity goes to the handler because its progress dialog is built on that
 			// context.
 			final FragmentActivity activity = getActivity();
-			final k params = new k();
-			params.a("phone_number", AppUtils.getDeviceId());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
+			final RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
 			ApiClient.get("getoffroadgarages.php", params,
 					new GarageResponseHandler(this, activity));
 		}

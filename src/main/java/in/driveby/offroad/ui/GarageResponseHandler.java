@@ -7,7 +7,7 @@ import android.net.ParseException;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import in.driveby.offroad.model.ArticleInfo;
  * Callbacks for the garages request. Each response is written into the places table of offroad.db
  * and then read back for display.
  */
-class GarageResponseHandler extends f {
+class GarageResponseHandler extends AsyncHttpResponseHandler {
 
 	private final Context context;
 	final GarageFragment owner;
@@ -36,12 +36,12 @@ class GarageResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int bytesWritten, final int totalSize) {
+	public void onProgress(final int bytesWritten, final int totalSize) {
 	}
 
 	// Replaces the stored garages with the ones in the response
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] responseBody) {
 		// The body is decoded with the platform default charset. An empty body gives an empty
 		// string, which fails the array parse below.
@@ -74,7 +74,7 @@ class GarageResponseHandler extends f {
 	 * Only a toast is shown. Stored garages stay as they were, and the list is not redrawn here.
 	 */
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] responseBody, final Throwable error) {
 		Toast.makeText(owner.context, "Network error. Please try again",
 				Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ class GarageResponseHandler extends f {
 
 	// Shows a progress dialog while the request runs
 	@Override
-	public void c() {
+	public void onStart() {
 		// Kept on the fragment so the dismiss in d() closes this same dialog. Back can dismiss it,
 		// but touches outside cannot.
 		owner.progressDialog = new ProgressDialog(context);
@@ -95,7 +95,7 @@ class GarageResponseHandler extends f {
 
 	// Records the refresh date and shows the stored garages
 	@Override
-	public void d() {
+	public void onFinish() {
 		owner.progressDialog.dismiss();
 		final SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(owner.context.getApplicationContext());
@@ -121,6 +121,6 @@ class GarageResponseHandler extends f {
 	}
 
 	@Override
-	public void e() {
+	public void onRetry() {
 	}
 }

@@ -3,7 +3,7 @@ package in.driveby.offroad.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class LeaderOfDayFragment extends ClickableFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rfc_results_ldrofdayview, null);
-		context = this.b();
+		context = this.getActivity();
 		// results must exist before the request is sent, because the handler appends to it.
 		results = new ArrayList<TrackInfo>();
 		
@@ -72,16 +72,16 @@ public class LeaderOfDayFragment extends ClickableFragment {
 	public void fetchLeaderOfDay() {
 		
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(this.b(), "Please enable Wi-Fi/Data to view RFC results", 1).show();
+			Toast.makeText(this.getActivity(), "Please enable Wi-Fi/Data to view RFC results", 1).show();
 			return;
 		}
 		
-		r homeActivity = this.b();
+		FragmentActivity homeActivity = this.getActivity();
 		// Every request sends the device id as phone_number plus the fixed local_id string.
-		k params = new k();
+		RequestParams params = new RequestParams();
 		
-		params.a("phone_number", AppUtils.getDeviceId());
-		params.a("local_id", "Whfg_RTy_hen-TYUR");
+		params.put("phone_number", AppUtils.getDeviceId());
+		params.put("local_id", "Whfg_RTy_hen-TYUR");
 		
 		ApiClient.get("getoffroadrfcdayleader.php", params, new LeaderOfDayResponseHandler(this, homeActivity));
 		

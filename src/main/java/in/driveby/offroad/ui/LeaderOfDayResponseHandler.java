@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import in.driveby.offroad.model.TrackInfo;
 /**
  * Appends server rows to owner.results and shows them once the request ends.
  */
-class LeaderOfDayResponseHandler extends f {
+class LeaderOfDayResponseHandler extends AsyncHttpResponseHandler {
 	
 	final LeaderOfDayFragment owner;
 
@@ -29,11 +29,11 @@ class LeaderOfDayResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int bytesWritten, final int totalSize) {
+	public void onProgress(final int bytesWritten, final int totalSize) {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String rspText = new String(responseBody);
 		
 		try {
@@ -61,14 +61,14 @@ class LeaderOfDayResponseHandler extends f {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
 		
 		String errorStr = new String(errorResponse);
 		Toast.makeText(this.owner.context, "Network error. Please try again", 1).show();
 	}
 	
 	@Override
-	public void c() {
+	public void onStart() {
 		this.owner.progressDialog = new ProgressDialog(this.context);
 		this.owner.progressDialog.setMessage("Fetching Leader of the Day...");
 		this.owner.progressDialog.setIndeterminate(false);
@@ -78,12 +78,12 @@ class LeaderOfDayResponseHandler extends f {
 	}
 
 	@Override
-	public void e() {
+	public void onRetry() {
 		
 	}
 	
 	@Override
-	public void d() {
+	public void onFinish() {
 		// Dismisses the dialog created in c(), then shows whatever rows were added, including
 		// none.
 		this.owner.progressDialog.dismiss();

@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import in.driveby.offroad.database.NewsDbHelper;
-import in.driveby.offroad.model.NewsItem;
+import in.driveby.offroad.model.MetricItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,24 +22,24 @@ import org.json.JSONObject;
  * Loads news from a JSON array into the local database and shows it on the HomeFragment it was
  * built for.
  */
-class NewsFetchHandler extends com.b.a.a.f {
-    final HomeFragment activity;
+class NewsFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+    final ProductsFragment2 activity;
     private final Context context;
 
-    NewsFetchHandler(HomeFragment offroadHomColumns, Context context2) {
+    NewsFetchHandler(ProductsFragment2 offroadHomColumns, Context context2) {
         activity = offroadHomColumns;
         context = context2;
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
+    public void onProgress(int bytesWritten, int totalSize) {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // Bytes are decoded with the platform default charset.
         String res = new String(response);
-        NewsDbHelper ndb = new NewsDbHelper(activity.hostActivity, "offroad.db", null, 1);
+        NewsDbHelper ndb = new NewsDbHelper(activity.context, "offroad.db", null, 1);
         // The table is emptied before parsing, so a body that is not a JSON array leaves no news
         // stored.
         ndb.clearNews();
@@ -47,24 +47,24 @@ class NewsFetchHandler extends com.b.a.a.f {
             JSONArray news_array = new JSONArray(res);
             // A missing key throws and ends the loop, and the rows added before it stay.
             for (int k = 0; k < news_array.length(); k++) {
-                NewsItem news = new NewsItem();
+                MetricItem news = new MetricItem();
                 JSONObject row = news_array.getJSONObject(k);
-                news.setText(row.getString("homenews_text"));
-                news.setDate(row.getString("homenews_date"));
-                ndb.addNews(news);
+                news.setUnit(row.getString("homenews_text"));
+                news.setTooltip(row.getString("homenews_date"));
+                ndb.insertNews(news);
             }
         } catch (JSONException | ParseException e) {
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         // The database is left alone here, so previously stored news remains.
-        Toast.makeText(activity.hostActivity, "Network error. Please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // Kept on the fragment because d() dismisses it, and d() assumes this has already run.
         activity.progressDialog = new ProgressDialog(context);
         activity.progressDialog.setMessage("Fetching OffRoad News...");
@@ -76,9 +76,9 @@ class NewsFetchHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         activity.progressDialog.dismiss();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.hostActivity.getApplicationContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.context.getApplicationContext());
         // Without preferences the refresh date is not recorded, and the news the fragment already
         // holds is shown.
         if (prefs == null) {
@@ -92,11 +92,11 @@ class NewsFetchHandler extends com.b.a.a.f {
         prefsEdit.putString("dateRefreshOffroadNews", DateToStr);
         prefsEdit.commit();
         // Same file name and version as the write above, so this reads back what was just stored.
-        NewsDbHelper ndb = new NewsDbHelper(activity.hostActivity, "offroad.db", null, 1);
-        activity.showNews(ndb.getAllNews());
+        NewsDbHelper ndb = new NewsDbHelper(activity.context, "offroad.db", null, 1);
+        activity.showNews(ndb.getNews());
     }
 
     @Override
-    public void e() {
+    public void onRetry() {
     }
 }

@@ -39,7 +39,7 @@ public class OverallRankingsFragment extends ClickableFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rfc_results_overallview, null);
-		context = this.b();
+		context = this.getActivity();
 		rankings = new ArrayList<ApiCredentials>();
 		
 		resultsList = (ListView) rootView.findViewById(R.id.listview_results);

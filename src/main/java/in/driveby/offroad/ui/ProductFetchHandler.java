@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import in.driveby.offroad.database.ProductDbHelper;
-import in.driveby.offroad.model.Product;
+import in.driveby.offroad.model.ProductDetails;
 import in.driveby.offroad.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -23,66 +23,66 @@ import org.json.JSONObject;
  * Loads products from a JSON array into the shared "offroad.db" database and shows them on the
  * HomeFragment.
  */
-class ProductFetchHandler extends com.b.a.a.f {
-    final HomeFragment activity;
+class ProductFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+    final ProductsFragment2 activity;
     private final Context context;
 
-    ProductFetchHandler(HomeFragment offroadRaceColumns, Context context2) {
+    ProductFetchHandler(ProductsFragment2 offroadRaceColumns, Context context2) {
         activity = offroadRaceColumns;
         context = context2;
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
+    public void onProgress(int bytesWritten, int totalSize) {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String res = new String(response);
-        ProductDbHelper pdb = new ProductDbHelper(activity.hostActivity, "offroad.db", null, 1);
+        ProductDbHelper pdb = new ProductDbHelper(activity.context, "offroad.db", null, 1);
         // Cleared first, so an unparsable body leaves no products; an element missing any key
         // stops the loop and keeps earlier rows.
         pdb.clearProducts();
         try {
             JSONArray products_array = new JSONArray(res);
             for (int k = 0; k < products_array.length(); k++) {
-                Product product = new Product();
+                ProductDetails product = new ProductDetails();
                 JSONObject row = products_array.getJSONObject(k);
-                product.setCategory(row.getString("category"));
-                product.setCity(row.getString("city"));
-                product.setDescription(row.getString("description"));
-                product.setDiscount(row.getString("discount"));
-                product.setName(row.getString("name"));
-                product.setPic(row.getString("pic"));
-                product.setPid(row.getString("pid"));
+                product.setSize(row.getString("category"));
+                product.setWeight(row.getString("city"));
+                product.setModel(row.getString("description"));
+                product.setOrigin(row.getString("discount"));
+                product.setBrand(row.getString("name"));
+                product.setStock(row.getString("pic"));
+                product.setName(row.getString("pid"));
                 // A numeric price is parsed and passed through AppUtils.formatCount; anything that
                 // throws, such as "N/A", is stored as received.
                 String tempPrice = row.getString("price");
                 try {
-                    product.setPrice(AppUtils.formatCount(Double.parseDouble(tempPrice)));
+                    product.setMaterial(AppUtils.formatCount(Double.parseDouble(tempPrice)));
                 } catch (Exception e) {
-                    product.setPrice(tempPrice);
+                    product.setMaterial(tempPrice);
                 }
-                product.setSeller(row.getString("seller"));
-                product.setSellerPhone(row.getString("seller_phone"));
-                product.setSellerCode(row.getString("sellercode"));
-                product.setShipping(row.getString("shipping"));
-                product.setTax(row.getString("tax"));
-                product.setVehicle(row.getString("vehicle"));
-                pdb.addProduct(product);
+                product.setCategory(row.getString("seller"));
+                product.setBarcode(row.getString("seller_phone"));
+                product.setPrice(row.getString("sellercode"));
+                product.setRating(row.getString("shipping"));
+                product.setWarranty(row.getString("tax"));
+                product.setColor(row.getString("vehicle"));
+                pdb.insertProduct(product);
             }
         } catch (JSONException | ParseException e) {
         }
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         // Only a toast is shown, and stored products stay as they were.
-        Toast.makeText(activity.hostActivity, "Network error. Please try again", Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // Stored on the fragment so d() can dismiss it, and d() relies on this having run first.
         activity.refreshDialog = new ProgressDialog(context);
         activity.refreshDialog.setMessage("Fetching 4x4 Products...");
@@ -93,9 +93,9 @@ class ProductFetchHandler extends com.b.a.a.f {
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         activity.refreshDialog.dismiss();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.hostActivity.getApplicationContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.context.getApplicationContext());
         // Without preferences the refresh date is skipped and the fragment's current list is
         // shown.
         if (prefs == null) {
@@ -109,13 +109,13 @@ class ProductFetchHandler extends com.b.a.a.f {
         String DateToStr = simpleDateFormat.format(currentDate);
         prefsEdit.putString("dateRefreshHomeProducts", DateToStr);
         prefsEdit.commit();
-        ProductDbHelper pdb = new ProductDbHelper(activity.hostActivity, "offroad.db", null, 1);
+        ProductDbHelper pdb = new ProductDbHelper(activity.context, "offroad.db", null, 1);
         // Unlike the news handler, the fragment's list is replaced with the rows just read back.
         activity.products = pdb.getAllProducts();
         activity.showProducts(activity.products);
     }
 
     @Override
-    public void e() {
+    public void onRetry() {
     }
 }

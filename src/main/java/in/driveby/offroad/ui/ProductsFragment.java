@@ -42,7 +42,7 @@ public class ProductsFragment extends ClickableFragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.offroad_product_view, null);
-		context = b();
+		context = getActivity();
 		products = new ArrayList<ProductDetails>();
 		// The first fetch starts before the spinner listeners are attached, so it uses the default
 		// filters.
@@ -66,8 +66,8 @@ public class ProductsFragment extends ClickableFragment {
 	// "sellercode" via setPrice.
 	public void showProductPopup(final int position,final View itemView) {
 		ProductDetails productModel = products.get(position);
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(b());
-		View dialoglayout = b().getLayoutInflater().inflate(
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+		View dialoglayout = getActivity().getLayoutInflater().inflate(
 				R.layout.offroad_product_popup,
 				(ViewGroup) itemView.findViewById(R.id.layout_root));
 		GestureImageView productImage = (GestureImageView) dialoglayout
@@ -100,14 +100,14 @@ public class ProductsFragment extends ClickableFragment {
 
 		// With no picture name, the placeholder is used instead of a remote load.
 		if (brand == null || brand.length() < 1) {
-			com.c.a.y.a(context)
-			.a(R.drawable.offroad_placeholder)
-			.a(R.drawable.offroad_2)
-			.a(productImage);
+			com.squareup.picasso.Picasso.with(context)
+			.load(R.drawable.offroad_placeholder)
+			.placeholder(R.drawable.offroad_2)
+			.into(productImage);
 		} else {
-			com.c.a.y.a(context)
-			.a("http://shop.example/offroad_products/" + category + "/" + brand)
-			.a(R.drawable.offroad_2).a(productImage);
+			com.squareup.picasso.Picasso.with(context)
+			.load("http://shop.example/offroad_products/" + category + "/" + brand)
+			.placeholder(R.drawable.offroad_2).into(productImage);
 		}
 
 		ImageView cCall = (ImageView) dialoglayout
@@ -135,19 +135,19 @@ public class ProductsFragment extends ClickableFragment {
 	public void loadProducts() {
 		// Offline, no request is sent and the grid keeps what it last showed.
 		if(!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to continue", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to continue", Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		final Context finalContext = b();
+		final Context finalContext = getActivity();
 
-		com.b.a.a.k params = new com.b.a.a.k();
-		params.a("phone_number", AppUtils.getDeviceId());
-		params.a("local_id", "Whfg_RTy_hen-TYUR");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("phone_number", AppUtils.getDeviceId());
+		params.put("local_id", "Whfg_RTy_hen-TYUR");
 		// The current filter values go with every request, so a refresh reflects the latest
 		// spinner choices.
-		params.a("vehicle", vehicleFilter);
-		params.a("category", categoryFilter);
+		params.put("vehicle", vehicleFilter);
+		params.put("category", categoryFilter);
 
 		ApiClient.get("getoffroadproducts.php", params, new ProductsResponseHandler(this, finalContext));
 	}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 import com.polites.android.GestureImageView;
 
 import java.util.ArrayList;
@@ -54,6 +54,7 @@ public class ProductsFragment2 extends ClickableFragment {
 		// Runs on every view creation, and products are not read from any local table here, so
 		// each open needs the network.
 		fetchProducts();
+		showRFCNews();
 		return rootView;
 	}
 
@@ -91,16 +92,16 @@ public class ProductsFragment2 extends ClickableFragment {
 		// A null or empty stock value gets the placeholder drawable. Otherwise the remote path
 		// joins getPrice() then getStock() as two segments. offroad_2 is passed in both cases.
 		if (prod_id == null || prod_id.length() < 1) {
-			com.c.a.y.a(context)
-					.a(R.drawable.offroad_placeholder)
-					.a(R.drawable.offroad_2)
-					.a(product_image);
+			com.squareup.picasso.Picasso.with(context)
+					.load(R.drawable.offroad_placeholder)
+					.placeholder(R.drawable.offroad_2)
+					.into(product_image);
 		} else {
-			com.c.a.y.a(context)
-					.a("http://vehicle-shop.example/offroad_products/" + prod_img + "/"
+			com.squareup.picasso.Picasso.with(context)
+					.load("http://vehicle-shop.example/offroad_products/" + prod_img + "/"
 							+ prod_id)
-							.a(R.drawable.offroad_2)
-							.a(product_image);
+							.placeholder(R.drawable.offroad_2)
+							.into(product_image);
 		}
 		ImageView shop = (ImageView) layout.findViewById(R.id.shop_call);
 		// The barcode rides on the view's tag, so a click handler can read it from the clicked
@@ -151,10 +152,10 @@ public class ProductsFragment2 extends ClickableFragment {
 		} else {
 			// The activity goes to the handler as the context for its UI.
 			final FragmentActivity activity = getActivity();
-			final k params = new k();
+			final RequestParams params = new RequestParams();
 			// The same device id and local_id literal are sent as in fetchProducts.
-			params.a("phone_number", AppUtils.getDeviceId());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
 			ApiClient.get("getoffroadnews.php", params,
 					new NewsFetchHandler(this, activity));
 		}
@@ -168,9 +169,9 @@ public class ProductsFragment2 extends ClickableFragment {
 		} else {
 			// The activity goes to the handler as the context for its UI.
 			final FragmentActivity activity = getActivity();
-			final k params = new k();
-			params.a("phone_number", AppUtils.getDeviceId());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
+			final RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
 			ApiClient.get("getoffroadhomeproducts.php", params,
 					new ProductFetchHandler(this, activity));
 		}

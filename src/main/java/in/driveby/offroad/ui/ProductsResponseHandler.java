@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Fills the fragment's products list from the JSON array; the fragment shows it when the request
  * finishes.
  */
-class ProductsResponseHandler extends com.b.a.a.f {
+class ProductsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final ProductsFragment owner;
 	private final Context context;
 
@@ -28,7 +28,7 @@ class ProductsResponseHandler extends com.b.a.a.f {
 
 	// Success callback: parses the product list from the response body
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Decoded with the platform's default charset.
 		String serverResponse = new String(responseBody);
 
@@ -79,7 +79,7 @@ class ProductsResponseHandler extends com.b.a.a.f {
 
 	// Failure callback
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		Toast.makeText(owner.context, "Network error. Please try again",
 				Toast.LENGTH_LONG).show();
@@ -87,7 +87,7 @@ class ProductsResponseHandler extends com.b.a.a.f {
 
 	// Request started: show the progress dialog
 	@Override
-	public void c() {
+	public void onStart() {
 		// Each request makes a new dialog, and d() dismisses whichever one is current.
 		owner.progressDialog = new ProgressDialog(context); 
 		owner.progressDialog.setMessage("Fetching 4x4 Products...");
@@ -99,15 +99,15 @@ class ProductsResponseHandler extends com.b.a.a.f {
 
 	// Request finished: hide the dialog and show the products
 	@Override
-	public void d() {
+	public void onFinish() {
 		owner.progressDialog.dismiss();
 		owner.showProducts(owner.products);
 	}
 
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {}
+	public void onProgress(int bytesWritten, int totalSize) {}
 	@Override
-	public void e() {}
+	public void onRetry() {}
 
 }

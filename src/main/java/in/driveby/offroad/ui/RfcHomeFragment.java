@@ -34,9 +34,9 @@ public class RfcHomeFragment extends ClickableFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, 
 			Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		rootView = inflater.inflate(R.layout.rfc_home, null);
-		context = b();
+		context = getActivity();
 
 		newsItems = new ArrayList<MetricItem>();
 		showRFCNews();
@@ -60,7 +60,7 @@ public class RfcHomeFragment extends ClickableFragment {
 		int todaysId = dbObj.getMaxId();
 
 		// Load from the server when nothing is cached or the cache is due for refresh
-		if (todaysId == 0 || (AppUtils.isDailyPromptDue(b(), "dateRefreshRFCNews"))) 
+		if (todaysId == 0 || (AppUtils.isDailyPromptDue(getActivity(), "dateRefreshRFCNews"))) 
 			loadNews();
 		else 
 			showNews(dbObj.getAllNews());
@@ -69,15 +69,15 @@ public class RfcHomeFragment extends ClickableFragment {
 	public void loadNews() {
 		// Offline, nothing is shown, even if showRFCNews found cached news.
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to view RFC News",
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC News",
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		final Context finalContext = b();
-		com.b.a.a.k params = new com.b.a.a.k();
-		params.a("phone_number", AppUtils.getDeviceId());
-		params.a("local_id", "Whfg_RTy_hen-TYUR");
+		final Context finalContext = getActivity();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("phone_number", AppUtils.getDeviceId());
+		params.put("local_id", "Whfg_RTy_hen-TYUR");
 		ApiClient.get("getoffroadrfchomeupdates.php", params, new RfcNewsResponseHandler(this, finalContext)); 
 	}
 

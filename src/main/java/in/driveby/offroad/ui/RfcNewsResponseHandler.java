@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Stores fetched RFC news in offroad.db; d() then shows the news by reading it back from the
  * database.
  */
-class RfcNewsResponseHandler extends com.b.a.a.f {
+class RfcNewsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final RfcHomeFragment owner;
 	private final Context context;
 
@@ -33,7 +33,7 @@ class RfcNewsResponseHandler extends com.b.a.a.f {
 
 	// Success callback: replaces the cached news with the response
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) 
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) 
 	{
 		String serverResponse = new String(responseBody);
 
@@ -60,7 +60,7 @@ class RfcNewsResponseHandler extends com.b.a.a.f {
 
 	// Failure callback
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		Toast.makeText(owner.context, "Network error. Please try again",
 				Toast.LENGTH_LONG).show();
@@ -69,7 +69,7 @@ class RfcNewsResponseHandler extends com.b.a.a.f {
 
 	// Request started: show the progress dialog
 	@Override
-	public void c() {
+	public void onStart() {
 		owner.progressDialog = new ProgressDialog(context); 
 		owner.progressDialog.setMessage("Fetching RFC News...");
 		owner.progressDialog.setIndeterminate(false);
@@ -80,7 +80,7 @@ class RfcNewsResponseHandler extends com.b.a.a.f {
 
 	// Request finished: store the refresh date and show the cached news
 	@Override
-	public void d() {
+	public void onFinish() {
 		owner.progressDialog.dismiss();
 
 		SharedPreferences sharedPreferences = PreferenceManager
@@ -104,8 +104,8 @@ class RfcNewsResponseHandler extends com.b.a.a.f {
 	}
 
 	@Override
-	public void e() {}
+	public void onRetry() {}
 	@Override
-	public void a(int bytesWritten, int totalSize) {}
+	public void onProgress(int bytesWritten, int totalSize) {}
 
 }

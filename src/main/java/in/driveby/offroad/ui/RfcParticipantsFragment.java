@@ -34,7 +34,7 @@ public class RfcParticipantsFragment extends ClickableFragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, 
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rfc_participants_view, null);
-		context = b();
+		context = getActivity();
 
 		showRFCParticipants();
 
@@ -63,7 +63,7 @@ public class RfcParticipantsFragment extends ClickableFragment {
 
 
 		// Load from the server when nothing is cached or the cache is due for refresh
-		if (todaysParts.size() == 0 || (AppUtils.isDailyPromptDue(b(), "dateRefreshRFCPart"))) 
+		if (todaysParts.size() == 0 || (AppUtils.isDailyPromptDue(getActivity(), "dateRefreshRFCPart"))) 
 			loadParticipants();
 		else 
 			showParticipants(dbObj.getAllParts());
@@ -72,14 +72,14 @@ public class RfcParticipantsFragment extends ClickableFragment {
 	public void loadParticipants() {
 		// Offline, nothing is shown, even when showRFCParticipants found cached participants.
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to continue", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to continue", Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		final Context finalContext = b();
-		com.b.a.a.k params = new com.b.a.a.k();
-		params.a("phone_number", AppUtils.getDeviceId());
-		params.a("local_id", "Whfg_RTy_hen-TYUR");
+		final Context finalContext = getActivity();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("phone_number", AppUtils.getDeviceId());
+		params.put("local_id", "Whfg_RTy_hen-TYUR");
 
 		// Send request to the server
 		ApiClient.get("getoffroadrfcparticipant.php", params, new CompetitorsResponseHandler(this, finalContext)); 

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.y;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class RfcPicturesFragment extends ClickableFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.rfc_picture_view, null);
-		this.context = this.b();
+		this.context = this.getActivity();
 		// pictures must exist before the task starts, because fetchPictures adds to it from the
 		// background thread.
 		this.pictures = new ArrayList<PostalAddress>();
@@ -72,8 +72,8 @@ public class RfcPicturesFragment extends ClickableFragment {
 	}
 	
 	public void showPictureDialog(PostalAddress picture, View adapterView) {
-		AlertDialog.Builder imageInfoDialog = new AlertDialog.Builder(this.b());
-		View layoutInflater = this.b().getLayoutInflater().inflate(R.layout.rfc_picture_popup, (ViewGroup) adapterView.findViewById(R.id.layout_root));
+		AlertDialog.Builder imageInfoDialog = new AlertDialog.Builder(this.getActivity());
+		View layoutInflater = this.getActivity().getLayoutInflater().inflate(R.layout.rfc_picture_popup, (ViewGroup) adapterView.findViewById(R.id.layout_root));
 		
 		ImageView largePic = (ImageView) layoutInflater.findViewById(R.id.rfc_fullimage);
 		TextView likesView = (TextView) layoutInflater.findViewById(R.id.rfc_picturetag);
@@ -86,11 +86,11 @@ public class RfcPicturesFragment extends ClickableFragment {
 		String pictureUrl = picture.getStreet().replace("s150x150/", "");
 		
 		if (pictureUrl != null && pictureUrl.length() >= 1) {
-			y.a(context).a(pictureUrl).a(R.drawable.offroad_2).a(largePic);
+			Picasso.with(context).load(pictureUrl).placeholder(R.drawable.offroad_2).into(largePic);
 		}
 		else {
 			// An empty URL shows the offroad_placeholder drawable instead.
-			y.a(context).a(R.drawable.offroad_placeholder).a(R.drawable.offroad_2).a(largePic);
+			Picasso.with(context).load(R.drawable.offroad_placeholder).placeholder(R.drawable.offroad_2).into(largePic);
 		}
 		
 		imageInfoDialog.setView(layoutInflater);

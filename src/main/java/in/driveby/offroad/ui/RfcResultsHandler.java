@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -19,7 +19,7 @@ import in.driveby.offroad.model.ContactCard;
  * Handles the results request. It replaces the stored results with the server's array and shows
  * them when the request finishes.
  */
-class RfcResultsHandler extends f {
+class RfcResultsHandler extends AsyncHttpResponseHandler {
 
 final SsResultsFragment fragment;
 private final Context context;
@@ -31,14 +31,14 @@ RfcResultsHandler(SsResultsFragment fragment, Context context) {
 
 // progress callback
 @Override
-public void a(int bytesWritten, int totalSize)
+public void onProgress(int bytesWritten, int totalSize)
 {
 	
 }
 
 // success callback: stores the results in the database
 @Override
-public void a(int statusCode, Header[] headers, byte[] response) 
+public void onSuccess(int statusCode, Header[] headers, byte[] response) 
 {
 	// The bytes are decoded with the platform default charset.
 	String results = new String(response);
@@ -78,21 +78,21 @@ public void a(int statusCode, Header[] headers, byte[] response)
 
 // failure callback
 @Override
-public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
+public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
 {
 	Toast.makeText(fragment.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
 }
 
 // retry callback
 @Override
-public void e() 
+public void onRetry() 
 {
 
 }
 
 // request started
 @Override
-public void c() 
+public void onStart() 
 {
 	fragment.progressDialog = new ProgressDialog(context);
 	fragment.progressDialog.setMessage("Fetching RFC Results & Rankings...");
@@ -104,7 +104,7 @@ public void c()
 
 // request finished
 @Override
-public void d()
+public void onFinish()
 {
 	// This runs after failure as well as success, so showResults then shows whatever the table
 	// holds.

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,10 +41,10 @@ public class RfcScheduleFragment  extends ClickableFragment {
 	
 	// creates the fragment view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.rfc_schedule_view, null);
-		context =  b();
+		context =  getActivity();
 		scheduleList = new ArrayList<PageSection>();
 		loadSchedule(rootView);
 		return rootView;
@@ -61,7 +61,7 @@ public class RfcScheduleFragment  extends ClickableFragment {
 		scheduleList = dbHelper.getAllSchedules();
 		
 		// This key must match the one ScheduleHandler writes after each fetch.
-		if(scheduleList.size() == 0 || AppUtils.isRefreshDue(b(), "dateRefreshSchedule") == true)
+		if(scheduleList.size() == 0 || AppUtils.isDailyPromptDue(getActivity(), "dateRefreshSchedule") == true)
 		{
 			fetchSchedule();
 		} else {
@@ -74,9 +74,9 @@ public class RfcScheduleFragment  extends ClickableFragment {
 	 */
 	public void showDayPopup(PageSection event, View view)
 	{
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(b());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 		
-		View popuplayout = b().getLayoutInflater().
+		View popuplayout = getActivity().getLayoutInflater().
 	        	inflate(R.layout.rfc_schedule_popup_card, 
 		        (ViewGroup) view.findViewById(R.id.layout_root));
 
@@ -125,13 +125,13 @@ public class RfcScheduleFragment  extends ClickableFragment {
 	{
 		if(!AppUtils.isNetworkAvailable(context))
 		{
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to view RFC schedule", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC schedule", Toast.LENGTH_LONG).show();
 		} else {
-			Context context = b();
-			k params = new k();
-			params.a("phone_number", AppUtils.getPhoneNumber());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
-			ApiClient.request("getoffroadrfcschedule.php", params, new ScheduleHandler(this, context));
+			Context context = getActivity();
+			RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
+			ApiClient.get("getoffroadrfcschedule.php", params, new ScheduleHandler(this, context));
 		}	
 	}
 	

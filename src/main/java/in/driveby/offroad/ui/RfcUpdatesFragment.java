@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -32,10 +32,10 @@ public class RfcUpdatesFragment extends ClickableFragment {
 	
 	// creates the fragment view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.rfc_updates_view, null);
-		context =  b();
+		context =  getActivity();
 		// A fresh list is made so the handler appends to an empty list.
 		updateList = new ArrayList<MetricItem>();
 		fetchUpdates();
@@ -55,13 +55,13 @@ public class RfcUpdatesFragment extends ClickableFragment {
 	{
 		if(!AppUtils.isNetworkAvailable(context))
 		{
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to view RFC news & updates", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC news & updates", Toast.LENGTH_LONG).show();
 		} else {
-			Context context = b();
-			k params = new k();
-			params.a("phone_number", AppUtils.getPhoneNumber());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
-			ApiClient.request("getoffroadrfcupdates.php", params, new UpdatesHandler(this, context));
+			Context context = getActivity();
+			RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
+			ApiClient.get("getoffroadrfcupdates.php", params, new UpdatesHandler(this, context));
 		}	
 	}
 	

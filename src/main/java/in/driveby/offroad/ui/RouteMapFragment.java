@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ public class RouteMapFragment extends ClickableFragment {
 	
 	// creates the fragment view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.rfc_routemap_view, null);
-		context =  b();
+		context =  getActivity();
 		// A fresh list is made so the handler appends to an empty list instead of one holding
 		// earlier routes.
 		routeList = new ArrayList<EventInfo>();
@@ -65,14 +65,14 @@ public class RouteMapFragment extends ClickableFragment {
 	{
 		if(!AppUtils.isNetworkAvailable(context))
 		{
-			Toast.makeText(b(), "Please enable Wi-Fi/Data to view RFC Route Maps", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC Route Maps", Toast.LENGTH_LONG).show();
 		} else {
-			// This local context shadows the field. Both come from b().
-			Context context = b();
-			k params = new k();
-			params.a("phone_number", AppUtils.getPhoneNumber());
-			params.a("local_id", "Whfg_RTy_hen-TYUR");
-			ApiClient.request("getoffroadrfcroutemap.php", params, new RouteMapHandler(this, context));
+			// This local context shadows the field. Both come from getActivity().
+			Context context = getActivity();
+			RequestParams params = new RequestParams();
+			params.put("phone_number", AppUtils.getDeviceId());
+			params.put("local_id", "Whfg_RTy_hen-TYUR");
+			ApiClient.get("getoffroadrfcroutemap.php", params, new RouteMapHandler(this, context));
 		}	
 	}
 	

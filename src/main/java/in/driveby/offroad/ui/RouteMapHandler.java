@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ import in.driveby.offroad.model.EventInfo;
  * Handles the route map request by appending one entry per array element to the fragment's route
  * list.
  */
-class RouteMapHandler extends f {
+class RouteMapHandler extends AsyncHttpResponseHandler {
 
 final RouteMapFragment fragment;
 private final Context context;
@@ -30,14 +30,14 @@ RouteMapHandler(RouteMapFragment fragment, Context context) {
 
 // progress callback
 @Override
-public void a(int bytesWritten, int totalSize)
+public void onProgress(int bytesWritten, int totalSize)
 {
 	
 }
 
 // success callback: fills the route list
 @Override
-public void a(int statusCode, Header[] headers, byte[] response) 
+public void onSuccess(int statusCode, Header[] headers, byte[] response) 
 {
 	String results = new String(response);
 	
@@ -70,21 +70,21 @@ public void a(int statusCode, Header[] headers, byte[] response)
 
 // failure callback
 @Override
-public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
+public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
 {
 	Toast.makeText(fragment.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
 }
 
 // retry callback
 @Override
-public void e() 
+public void onRetry() 
 {
 
 }
 
 // request started
 @Override
-public void c() 
+public void onStart() 
 {
 	fragment.progressDialog = new ProgressDialog(context);
 	fragment.progressDialog.setMessage("Fetching RFC Route Maps...");
@@ -97,7 +97,7 @@ public void c()
 
 // request finished
 @Override
-public void d()
+public void onFinish()
 {
 	fragment.progressDialog.dismiss();
 	// This also runs after a failure, showing whatever the list holds, possibly nothing.

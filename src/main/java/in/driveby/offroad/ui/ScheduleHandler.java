@@ -7,7 +7,7 @@ import android.net.ParseException;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import in.driveby.offroad.model.PageSection;
  * Handles the schedule request. It replaces the stored schedule, records the refresh date and
  * shows the stored rows.
  */
-class ScheduleHandler extends f {
+class ScheduleHandler extends AsyncHttpResponseHandler {
 
 final RfcScheduleFragment fragment;
 private final Context context;
@@ -36,14 +36,14 @@ ScheduleHandler(RfcScheduleFragment fragment, Context context) {
 
 // progress callback
 @Override
-public void a(int bytesWritten, int totalSize)
+public void onProgress(int bytesWritten, int totalSize)
 {
 	
 }
 
 // success callback: stores the schedule in the database
 @Override
-public void a(int statusCode, Header[] headers, byte[] response) 
+public void onSuccess(int statusCode, Header[] headers, byte[] response) 
 {
 	String results = new String(response);
 	ScheduleDbHelper dbHelper = new ScheduleDbHelper(fragment.context, "offroad.db", null, 1);
@@ -74,21 +74,21 @@ public void a(int statusCode, Header[] headers, byte[] response)
 
 // failure callback
 @Override
-public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
+public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
 {
 	Toast.makeText(fragment.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
 }
 
 // retry callback
 @Override
-public void e() 
+public void onRetry() 
 {
 
 }
 
 // request started
 @Override
-public void c() 
+public void onStart() 
 {
 	fragment.progressDialog = new ProgressDialog(context);
 	fragment.progressDialog.setMessage("Fetching RFC Schedule...");
@@ -100,7 +100,7 @@ public void c()
 
 // request finished: records the refresh date and shows the stored schedule
 @Override
-public void d()
+public void onFinish()
 {
 	// This runs after failure too. Today's date is recorded either way, so the next refresh check
 	// counts from this attempt. Any exception here is swallowed, and the list is then not shown.

@@ -3,7 +3,7 @@ package in.driveby.offroad.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class SsResultsFragment extends ClickableFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		rootView = inflater.inflate(R.layout.rfc_results_ssview, null);
-		context = this.b();
+		context = this.getActivity();
 		resultsList = (ListView) rootView.findViewById(R.id.listview_results);
 
 		Spinner chooseSs = (Spinner) rootView.findViewById(R.id.ssnum);
@@ -106,16 +106,16 @@ public class SsResultsFragment extends ClickableFragment {
 		// When offline, no request is sent. Spinner selections still show what the local table
 		// already holds.
 		if (!AppUtils.isNetworkAvailable(context)) {
-			Toast.makeText(this.b(), "Please enable Wi-Fi/Data to view RFC results", 1).show();
+			Toast.makeText(this.getActivity(), "Please enable Wi-Fi/Data to view RFC results", 1).show();
 			return;
 		}
 		
-		r homeActivity = this.b();
-		k params = new k();
+		FragmentActivity homeActivity = this.getActivity();
+		RequestParams params = new RequestParams();
 
 		// Uses the same device id and fixed local_id parameters as the leader-of-the-day request.
-		params.a("phone_number", AppUtils.getDeviceId());
-		params.a("local_id", "Whfg_RTy_hen-TYUR");
+		params.put("phone_number", AppUtils.getDeviceId());
+		params.put("local_id", "Whfg_RTy_hen-TYUR");
 		ApiClient.get("getoffroadrfcresults.php", params, new RfcResultsHandler(this, homeActivity));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.widget.Toast;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -18,7 +18,7 @@ import in.driveby.offroad.model.MetricItem;
  * Handles the updates request by appending one item per array element to the fragment's update
  * list.
  */
-class UpdatesHandler extends f {
+class UpdatesHandler extends AsyncHttpResponseHandler {
 
 final RfcUpdatesFragment fragment;
 private final Context context;
@@ -30,14 +30,14 @@ UpdatesHandler(RfcUpdatesFragment fragment, Context context) {
 
 // progress callback
 @Override
-public void a(int bytesWritten, int totalSize)
+public void onProgress(int bytesWritten, int totalSize)
 {
 	
 }
 
 // success callback: fills the update list
 @Override
-public void a(int statusCode, Header[] headers, byte[] response) 
+public void onSuccess(int statusCode, Header[] headers, byte[] response) 
 {
 	String results = new String(response);
 	
@@ -65,21 +65,21 @@ public void a(int statusCode, Header[] headers, byte[] response)
 
 // failure callback
 @Override
-public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
+public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) 
 {
 	Toast.makeText(fragment.context, "Network error. Please try again", Toast.LENGTH_LONG).show();
 }
 
 // retry callback
 @Override
-public void e() 
+public void onRetry() 
 {
 
 }
 
 // request started
 @Override
-public void c() 
+public void onStart() 
 {
 	fragment.progressDialog = new ProgressDialog(context);
 	fragment.progressDialog.setMessage("Fetching RFC News & Updates...");
@@ -91,7 +91,7 @@ public void c()
 
 // request finished
 @Override
-public void d()
+public void onFinish()
 {
 	fragment.progressDialog.dismiss();
 	// This also runs after a failure, showing whatever the list holds.

@@ -6,14 +6,14 @@ package in.driveby.offroad.utils;
  */
 
 public class ApiClient {
-	private static com.b.a.a.a_2 api = new com.b.a.a.a_2();
+	private static com.loopj.android.http.AsyncHttpClient api = new com.loopj.android.http.AsyncHttpClient();
 
 	private static String buildUrl(String urlIncremental) {
 		return "http://www.trailguide.example/api/" + urlIncremental;
 	}
 
-	public static void get(String urlIncremental, com.b.a.a.k handler, com.b.a.a.f params) {
-		api.a(buildUrl(urlIncremental), handler, params);
+	public static void get(String urlIncremental, com.loopj.android.http.RequestParams handler, com.loopj.android.http.AsyncHttpResponseHandler params) {
+		api.get(buildUrl(urlIncremental), handler, params);
 	}
 
 }

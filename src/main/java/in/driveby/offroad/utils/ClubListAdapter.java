@@ -65,9 +65,9 @@ public class ClubListAdapter extends BaseAdapter {
 
         String imageName = clubs.get(pos).getNotes();
         if (imageName != null && imageName.length() >= 1)                                         // use this if image is available
-            com.c.a.y.a(context).a("http://trailguide.example/offroad_club_logo/"+imageName).a(R.drawable.offroad_2).a(holder.picture);
+            com.squareup.picasso.Picasso.with(context).load("http://trailguide.example/offroad_club_logo/"+imageName).placeholder(R.drawable.offroad_2).into(holder.picture);
         else                                                                                    // use this if no image in database
-            com.c.a.y.a(context).a(R.drawable.offroad_placeholder).a(R.drawable.offroad_2).a(holder.picture);
+            com.squareup.picasso.Picasso.with(context).load(R.drawable.offroad_placeholder).placeholder(R.drawable.offroad_2).into(holder.picture);
 
         return view;
     }

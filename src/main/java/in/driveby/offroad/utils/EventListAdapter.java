@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.Event;
+import in.driveby.offroad.model.VehicleInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,9 +22,9 @@ import java.util.Date;
 public class EventListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<Event> itemDetails;
+    private static ArrayList<VehicleInfo> itemDetails;
 
-    public EventListAdapter(Context c1, ArrayList<Event> items){
+    public EventListAdapter(Context c1, ArrayList<VehicleInfo> items){
         context = c1;
         itemDetails = items;
         inflater = LayoutInflater.from(c1);
@@ -76,7 +76,7 @@ public class EventListAdapter extends BaseAdapter {
         
         // get image link from server
         String imageLink = itemDetails.get(pos).getTrim();
-        com.c.a.y.a(context).a("http://trailguide.example/offroad_events/"+imageLink).a(R.drawable.offroad_2).a(holder.picture);
+        com.squareup.picasso.Picasso.with(context).load("http://trailguide.example/offroad_events/"+imageLink).placeholder(R.drawable.offroad_2).into(holder.picture);
 
         // prepare dates to be used
         String start = itemDetails.get(pos).getPlate();

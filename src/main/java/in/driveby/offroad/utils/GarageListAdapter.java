@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.Garage;
+import in.driveby.offroad.model.ArticleInfo;
 
 import java.util.ArrayList;
 
 public class GarageListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<Garage> garages;
+    private static ArrayList<ArticleInfo> garages;
 
-    public GarageListAdapter(Context c1, ArrayList<Garage> garages1){
+    public GarageListAdapter(Context c1, ArrayList<ArticleInfo> garages1){
         context = c1;
         garages = garages1;
         inflater = LayoutInflater.from(c1);
@@ -77,7 +77,7 @@ public class GarageListAdapter extends BaseAdapter {
             }            
         }));
 
-        com.c.a.y.a(context).a("http://trailguide.example/offroad_garage/"+garages.get(pos).getAuthor()).a(R.drawable.offroad_2).a(holder.picture);
+        com.squareup.picasso.Picasso.with(context).load("http://trailguide.example/offroad_garage/"+garages.get(pos).getAuthor()).placeholder(R.drawable.offroad_2).into(holder.picture);
         return view;
     }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.NewsItem;
+import in.driveby.offroad.model.MetricItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,11 +21,11 @@ public class NewsAdapter extends BaseAdapter {
     /**
      * This is static, so every instance reads the list given to the latest constructor.
      */
-    private static ArrayList<NewsItem> NewsArray;
+    private static ArrayList<MetricItem> NewsArray;
     Context context;
     private LayoutInflater inflater;
 
-    public NewsAdapter(Context context, ArrayList<NewsItem> chapters) {
+    public NewsAdapter(Context context, ArrayList<MetricItem> chapters) {
         this.context = context;
         NewsArray = chapters;
         this.inflater = LayoutInflater.from(context);

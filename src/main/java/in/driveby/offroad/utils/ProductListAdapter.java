@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.Product;
+import in.driveby.offroad.model.ProductDetails;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class ProductListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<Product> products;
+    private static ArrayList<ProductDetails> products;
 
-    public ProductListAdapter(Context c1, ArrayList<Product> products1){
+    public ProductListAdapter(Context c1, ArrayList<ProductDetails> products1){
         context = c1;
         products = products1;
         inflater = LayoutInflater.from(c1);
@@ -81,9 +81,9 @@ public class ProductListAdapter extends BaseAdapter {
         String productid = products.get(pos).getPrice();
         String imageName = products.get(pos).getStock(); 
         if (imageName != null && imageName.length() >= 1)                                         // use this if image is available
-            com.c.a.y.a(context).a("http://trailguide.example/offroad_products/"+productid+"/"+imageName).a(R.drawable.offroad_2).a(holder.thumbnail);
+            com.squareup.picasso.Picasso.with(context).load("http://trailguide.example/offroad_products/"+productid+"/"+imageName).placeholder(R.drawable.offroad_2).into(holder.thumbnail);
         else                                                                                    // use this if no image in database
-            com.c.a.y.a(context).a(R.drawable.offroad_placeholder).a(R.drawable.offroad_2).a(holder.thumbnail);
+            com.squareup.picasso.Picasso.with(context).load(R.drawable.offroad_placeholder).placeholder(R.drawable.offroad_2).into(holder.thumbnail);
 
         return view;
     }

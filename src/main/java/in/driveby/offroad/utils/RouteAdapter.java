@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.Route;
+import in.driveby.offroad.model.EventInfo;
 
 import java.util.ArrayList;
 
@@ -21,18 +21,18 @@ public class RouteAdapter extends BaseAdapter {
     /**
      * This is static, so the newest adapter's list is the one every instance reads.
      */
-    private static ArrayList<Route> ResultArray;
+    private static ArrayList<EventInfo> ResultArray;
     Context context;
     private LayoutInflater inflater;
 
-    public RouteAdapter(Context context, ArrayList<Route> chapters) {
+    public RouteAdapter(Context context, ArrayList<EventInfo> chapters) {
         this.context = context;
         ResultArray = chapters;
         this.inflater = LayoutInflater.from(context);
     }
 
     // Opens the route location in Google Maps, falling back to the Play Store listing
-    public void openInMaps(Route event, View v) {
+    public void openInMaps(EventInfo event, View v) {
         try {
             // Values "12.9" and "77.6" with start "Camp" give maps?q=loc:12.9,77.6 (Camp).
             String origin = event.getHost() + "," + event.getCapacity();
@@ -87,7 +87,7 @@ public class RouteAdapter extends BaseAdapter {
         holder.nameView.setText(ResultArray.get(position).getStart());
         holder.dateView.setText(ResultArray.get(position).getEnd());
         holder.summaryView.setText(ResultArray.get(position).getVenue());
-        Route temp = ResultArray.get(position);
+        EventInfo temp = ResultArray.get(position);
         // A new listener is set on every bind, so a recycled row opens the route now at its
         // position.
         holder.takeMeView.setOnClickListener(new RouteClickListener(this, temp, convertView));

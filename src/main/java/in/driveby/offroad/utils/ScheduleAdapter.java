@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.ScheduleItem;
+import in.driveby.offroad.model.PageSection;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,11 +21,11 @@ public class ScheduleAdapter extends BaseAdapter {
     /**
      * This is static, so every instance reads the list given to the latest constructor.
      */
-    private static ArrayList<ScheduleItem> NewsArray;
+    private static ArrayList<PageSection> NewsArray;
     Context context;
     private LayoutInflater inflater;
 
-    public ScheduleAdapter(Context context, ArrayList<ScheduleItem> chapters) {
+    public ScheduleAdapter(Context context, ArrayList<PageSection> chapters) {
         this.context = context;
         NewsArray = chapters;
         this.inflater = LayoutInflater.from(context);
@@ -90,7 +90,7 @@ public class ScheduleAdapter extends BaseAdapter {
         // Positions past 7 fall back to "scrutiny", and getIdentifier returns 0 when no drawable
         // has the name.
         int imageId = this.context.getResources().getIdentifier(NameString, "drawable", this.context.getPackageName());
-        com.c.a.y.a(this.context).a(imageId).a(R.drawable.offroad_2).a(holder.pictureView);
+        com.squareup.picasso.Picasso.with(this.context).load(imageId).placeholder(R.drawable.offroad_2).into(holder.pictureView);
         return convertView;
     }
 }

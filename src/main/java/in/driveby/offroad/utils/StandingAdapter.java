@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import in.driveby.offroad.R;
-import in.driveby.offroad.model.Standing;
+import in.driveby.offroad.model.ApiCredentials;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ public class StandingAdapter extends BaseAdapter {
     /**
      * This is static, so constructing another adapter replaces the list every instance reads.
      */
-    private static ArrayList<Standing> ResultArray;
+    private static ArrayList<ApiCredentials> ResultArray;
     Context context;
     private LayoutInflater inflater;
 
-    public StandingAdapter(Context context, ArrayList<Standing> chapters) {
+    public StandingAdapter(Context context, ArrayList<ApiCredentials> chapters) {
         this.context = context;
         ResultArray = chapters;
         this.inflater = LayoutInflater.from(context);

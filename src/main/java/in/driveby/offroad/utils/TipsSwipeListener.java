@@ -46,9 +46,9 @@ public class TipsSwipeListener implements View.OnTouchListener{
         ScaleImageView pictureView = (ScaleImageView) rootView.findViewById(R.id.tips_picture);
         int defaultResourceId = host.getResources().getIdentifier("getfromserver", "drawable", host.getContext().getPackageName());
         if (defaultResourceId != 0)
-            com.c.a.y.a(host.getContext()).a(defaultResourceId).a(defaultResourceId).a(pictureView);
+            com.squareup.picasso.Picasso.with(host.getContext()).load(defaultResourceId).placeholder(defaultResourceId).into(pictureView);
         else
-            com.c.a.y.a(host.getContext()).a("http://trailguide.example/offroad_tips/"+tip.getImage()).a(R.drawable.offroad_2).a(pictureView);
+            com.squareup.picasso.Picasso.with(host.getContext()).load("http://trailguide.example/offroad_tips/"+tip.getImage()).placeholder(R.drawable.offroad_2).into(pictureView);
 
     }
 
@@ -73,9 +73,9 @@ public class TipsSwipeListener implements View.OnTouchListener{
         ScaleImageView pictureView = (ScaleImageView) rootView.findViewById(R.id.tips_picture);
         int defaultResourceId = host.getResources().getIdentifier("getfromserver", "drawable", host.getContext().getPackageName());
         if (defaultResourceId != 0)
-            com.c.a.y.a(host.getContext()).a(defaultResourceId).a(defaultResourceId).a(pictureView);
+            com.squareup.picasso.Picasso.with(host.getContext()).load(defaultResourceId).placeholder(defaultResourceId).into(pictureView);
         else
-            com.c.a.y.a(host.getContext()).a("http://trailguide.example/offroad_tips/"+tip.getImage()).a(R.drawable.offroad_2).a(pictureView);
+            com.squareup.picasso.Picasso.with(host.getContext()).load("http://trailguide.example/offroad_tips/"+tip.getImage()).placeholder(R.drawable.offroad_2).into(pictureView);
     }
 
     @Override 

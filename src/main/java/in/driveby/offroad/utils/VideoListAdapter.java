@@ -65,7 +65,7 @@ public class VideoListAdapter extends BaseAdapter {
         holder.description.setText(videos.get(pos).getDesc());
         
         // fetch the thumbnail from Youtube
-        com.c.a.y.a(context).a("http://img.youtube.com/vi/"+videos.get(pos).getCode()+"/0.jpg").a(R.drawable.offroad_2).a(holder.picture);
+        com.squareup.picasso.Picasso.with(context).load("http://img.youtube.com/vi/"+videos.get(pos).getCode()+"/0.jpg").placeholder(R.drawable.offroad_2).into(holder.picture);
         return view;
     }
 

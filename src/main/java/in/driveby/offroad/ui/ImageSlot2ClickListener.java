@@ -1,0 +1,22 @@
+package in.driveby.offroad.ui;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+/**
+ * Picks a gallery image for slot 2; onActivityResult stores its path and preview.
+ */
+class ImageSlot2ClickListener implements View.OnClickListener {
+	final AddClassifiedFragment owner;
+
+	ImageSlot2ClickListener(AddClassifiedFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.imageSlot = "2";
+		owner.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), AddClassifiedFragment.pickImageRequest);
+	}
+}

@@ -1,0 +1,74 @@
+package in.driveby.offroad.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import in.driveby.offroad.R;
+import in.driveby.offroad.model.MetricItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists home news items: getTooltip holds the date and getUnit the text.
+ */
+@SuppressLint("SimpleDateFormat")
+public class NewsAdapter2 extends BaseAdapter {
+    private ArrayList<MetricItem> news;
+    Context context;
+    private LayoutInflater inflater;
+
+    public NewsAdapter2(Context context, ArrayList<MetricItem> news) {
+        this.context = context;
+        this.news = news;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return news.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return news.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        NewsRowHolder holder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.rfc_update_list_row, null);
+            holder = new NewsRowHolder();
+            holder.dateView = (TextView) convertView.findViewById(R.id.update_date);
+            holder.textView = (TextView) convertView.findViewById(R.id.update_text);
+            convertView.setTag(holder);
+        } else {
+            holder = (NewsRowHolder) convertView.getTag();
+        }
+        String dateString = news.get(position).getTooltip();
+        // A yyyy-MM-dd value is shown as in NewsAdapter; anything else appears as stored.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Date date = simpleDateFormat.parse(dateString);
+            dateString = new SimpleDateFormat("E, MMM dd").format(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        holder.dateView.setText(dateString);
+        holder.textView.setText(news.get(position).getUnit());
+        return convertView;
+    }
+}
