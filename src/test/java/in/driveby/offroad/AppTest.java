@@ -1,0 +1,100 @@
+package in.driveby.offroad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.driveby.offroad.stub.Backend;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the backend stand-in on a data folder of the test's own and drives the app as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	protected File data;
+	private Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		data = tmp.newFolder("data");
+		backend = Backend.start(data);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Puts the JSON array that the backend answers for name.php. */
+	protected void serve(String name, String json) throws Exception {
+		Files.writeString(new File(data, name + ".json").toPath(), json);
+	}
+
+	/** Lets network answers, posted callbacks, animations and Picasso's deliveries arrive. */
+	public static void settle() {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Launches SplashScreen and follows its started activities to MainActivity. */
+	public static MainActivity start() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		settle();
+		Intent launch = shadowOf(splash).getNextStartedActivity();
+		LaunchActivity la = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+		Intent main = shadowOf(la).getNextStartedActivity();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Opens the drawer and taps the row showing title, as a user does. */
+	public static void tap(MainActivity activity, String title) {
+		activity.drawerLayout.openDrawer(activity.findViewById(R.id.left_drawer));
+		settle();
+		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row.findViewById(R.id.navmenutem) != null && ((TextView) row).getText().toString().trim().equals(title)) {
+				list.performItemClick(row, i, i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no drawer row " + title);
+	}
+
+	/** Every text shown under view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out;
+	}
+}
