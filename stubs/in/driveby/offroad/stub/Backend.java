@@ -75,9 +75,6 @@ public class Backend {
 		byte[] body = exchange.getRequestBody().readAllBytes();
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-		if (type.startsWith("application/x-www-form-urlencoded")) {
-			params.putAll(params(new String(body, UTF_8)));
-		}
 		String answer;
 		if (path.equals("/api/addoffroadclassified.php")) {
 			answer = storeClassified(type, body);

@@ -3,6 +3,8 @@ package in.driveby.offroad;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,15 +74,26 @@ public abstract class AppTest {
 		return activity;
 	}
 
+	/** The drawer slides frame by frame as the screen is drawn; its callbacks come at the end. */
+	private static void slide(MainActivity activity) {
+		Canvas screen = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 40; frame++) {
+			activity.getWindow().getDecorView().draw(screen);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
 	/** Opens the drawer and taps the row showing title, as a user does. */
 	public static void tap(MainActivity activity, String title) {
 		activity.drawerLayout.openDrawer(activity.findViewById(R.id.left_drawer));
-		settle();
+		slide(activity);
 		ListView list = (ListView) activity.findViewById(R.id.left_drawer);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (row.findViewById(R.id.navmenutem) != null && ((TextView) row).getText().toString().trim().equals(title)) {
+			TextView label = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.navmenusection_label);
+			if (label.getText().toString().trim().equals(title)) {
 				list.performItemClick(row, i, i);
+				slide(activity);
 				settle();
 				return;
 			}
