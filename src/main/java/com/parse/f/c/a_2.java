@@ -47,7 +47,7 @@ public class a_2 implements Serializable, Map {
      * A null value still creates an empty set for the attribute, and null is returned.
      */
     public String a(String attribute, String value, boolean urlEncode) {
-        SortedSet<String> values = a.get(attribute);
+        SortedSet<String> values = a.get(urlEncode ? c_2.a(attribute) : attribute);
         if (values == null) {
             values = new TreeSet<String>();
             a.put(urlEncode ? c_2.a(attribute) : attribute, values);
