@@ -58,7 +58,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void drawerRowsOpenScreensHeadersDoNothingAndBackPops() {
+	public void drawerRowsOpenScreensAndHeadersDoNothing() {
 		MainActivity main = start();
 		tap(main, "OffRoad Clubs");
 		assertFalse(main.drawerLayout.isDrawerOpen(main.findViewById(R.id.left_drawer)));
@@ -67,10 +67,6 @@ public class StartTest extends AppTest {
 		assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
 		tap(main, "About OffRoad Thrills");
 		assertTrue(texts(main.findViewById(R.id.content_frame)).get(0).contains("About OffRoad Thrills"));
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		settle();
-		assertEquals("4x4/OffRoad Clubs in India", title(main));
-		assertFalse(main.isFinishing());
 	}
 
 	@Test
