@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,7 @@ public class HomeMarketTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void classifiedChecksEachFieldInOrderThenPostsAdWithFourPictures() throws Exception {
 		Robolectric.setupContentProvider(Pictures.class, "pics");
 		MainActivity main = start();
