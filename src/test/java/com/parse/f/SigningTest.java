@@ -87,7 +87,7 @@ public class SigningTest {
 		assertFalse(p.containsKey("odd"));
 	}
 
-	// Job 29: base64 of bytes without line breaks; the secrets survive serialization.
+	// Job 29: base64 of bytes without line breaks; the secrets survive serialization and still sign.
 	@Test
 	public void signerBase64AndSecrets() throws Exception {
 		Signer s = new Signer();
@@ -99,6 +99,7 @@ public class SigningTest {
 		Signer back = (Signer) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals("consumer", back.b());
 		assertEquals("token", back.c());
+		assertEquals("Y29uc3VtZXImdG9rZW4=", back.a(null, null));
 		s.a(new String(new char[100]));
 		assertFalse(s.a(null, null).contains("\n"));
 	}

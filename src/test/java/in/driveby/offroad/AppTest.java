@@ -2,9 +2,11 @@ package in.driveby.offroad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ObjIntConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in on a data folder of the test's own and drives the app as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,23 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError("no drawer row " + title);
+	}
+
+	/** Takes the device off the network. */
+	public static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** Scrolls list, in a window height pixels tall, from its first row to its last, handing each row shown and its position to check. */
+	public static void scrollThrough(ListView list, int height, ObjIntConsumer<View> check) {
+		for (int step = 0; step < 100; step++) {
+			list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 320, height);
+			for (int i = 0; i < list.getChildCount(); i++) check.accept(list.getChildAt(i), list.getFirstVisiblePosition() + i);
+			if (list.getLastVisiblePosition() == list.getCount() - 1) return;
+			list.scrollListBy(height / 3);
+		}
+		throw new AssertionError("the list did not scroll to its end");
 	}
 
 	/** Every text shown under view, in order. */

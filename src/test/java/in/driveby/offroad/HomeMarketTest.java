@@ -178,6 +178,10 @@ public class HomeMarketTest extends AppTest {
 		for (int i = 0; i < 4; i++) {
 			assertArrayEquals(png(i + 1), Files.readAllBytes(new File(data, "classifieds/1/img_" + parts[i] + "-pic" + i + ".png").toPath()));
 		}
+		stopBackend();
+		add.performClick();
+		for (int i = 0; i < 40 && ShadowDialog.getLatestDialog().isShowing(); i++) settle();
+		assertEquals("a post that fails says so", "Network error. Please try again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -8,19 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import in.driveby.offroad.utils.ScaleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The RFC corner (jobs 16-26), entered behind the drawer's date check as the program opens it. */
 public class RfcTest extends AppTest {
@@ -72,6 +77,15 @@ public class RfcTest extends AppTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
+	private void back() {
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		settle();
+	}
+
+	private int rows(int listId) {
+		return ((AdapterView<?>) main.findViewById(listId)).getAdapter().getCount();
+	}
+
 	private void select(int spinnerId, int position) {
 		((Spinner) main.findViewById(spinnerId)).setSelection(position);
 		settle();
@@ -103,6 +117,33 @@ public class RfcTest extends AppTest {
 		assertEquals(List.of("Arjun"), table("rfc_parts", "driver"));
 	}
 
+	// Offline with the refresh due, the RFC screens show the rows they stored before.
+	@Test
+	public void offlineRfcScreensShowStoredRowsWhenRefreshIsDue() throws Exception {
+		serve("getoffroadrfchomeupdates", "[{\"homenews_text\":\"Flag off at Goa\",\"homenews_date\":\"2015-08-01\"}]");
+		serve("getoffroadrfcparticipant", "[{\"city\":\"Pune\",\"club\":\"Mud Club\",\"co_driver\":\"Ravi\",\"driver\":\"Arjun\",\"picture\":\"a.jpg\",\"vehicle\":\"Gypsy\"}]");
+		serve("getoffroadrfcvideos", "[{\"video_heading\":\"Prologue\",\"video_desc\":\"Night run\",\"video_code\":\"abc123\"}]");
+		serve("getoffroadrfcschedule", "[{\"esummary\":\"Scrutiny\",\"edetail\":\"Papers\",\"edate\":\"2015-08-04\"}]");
+		String[] buttons = {"Competitors", "Videos", "Schedule"};
+		int[] lists = {R.id.listview_participants, R.id.listview_videos, R.id.listview_schedule};
+		rfcHome();
+		for (String button : buttons) {
+			press(button);
+			back();
+		}
+		offline();
+		PreferenceManager.getDefaultSharedPreferences(main).edit().remove("dateRefreshRFCNews").remove("dateRefreshRFCPart")
+				.remove("dateRefreshRFCVideo").remove("dateRefreshSchedule").commit();
+		new NavigationRunnable(main, "RFC India").run();
+		settle();
+		assertEquals(1, rows(R.id.listview_rfchomenews));
+		for (int i = 0; i < buttons.length; i++) {
+			press(buttons[i]);
+			assertEquals(buttons[i], 1, rows(lists[i]));
+			back();
+		}
+	}
+
 	@Test
 	public void videosComeFromRfcOffroadVideosAndRowTapOpensVideo() throws Exception {
 		serve("getoffroadrfcvideos", "[{\"video_heading\":\"Prologue\",\"video_desc\":\"Night run\",\"video_code\":\"abc123\"}]");
@@ -126,15 +167,19 @@ public class RfcTest extends AppTest {
 
 	@Test
 	public void scheduleComesFromRfcScheduleAndRowTapShowsDay() throws Exception {
-		serve("getoffroadrfcschedule", "[{\"esummary\":\"Scrutiny\",\"edetail\":\"Papers<br/>at 9\",\"edate\":\"2015-08-04\"}]");
+		StringBuilder days = new StringBuilder("[{\"esummary\":\"Scrutiny\",\"edetail\":\"Papers<br/>at 9\",\"edate\":\"2015-08-04\"}");
+		for (int day = 1; day < 9; day++) days.append(",{\"esummary\":\"Day ").append(day).append("\",\"edetail\":\"d\",\"edate\":\"2015-08-0").append(day).append("\"}");
+		serve("getoffroadrfcschedule", days + "]");
 		rfcHome();
 		press("Schedule");
 		assertTrue(screen().containsAll(List.of("Scrutiny", "Papers", "Tue, Aug 04")));
-		assertEquals(List.of("Scrutiny"), table("rfc_schedule", "schedule_heading"));
+		assertEquals(9, table("rfc_schedule", "schedule_heading").size());
 		tapRow(R.id.listview_schedule, 0);
 		assertEquals("Scrutiny", dialogText(R.id.day_name));
 		assertEquals("Tue, Aug 04", dialogText(R.id.day_date));
 		assertEquals("Papers\nat 9", dialogText(R.id.day_details));
+		scrollThrough((ListView) main.findViewById(R.id.listview_schedule), 150, (row, i) ->
+				assertEquals("row " + i, i == 2 || i == 4 || i == 7, !(((ViewGroup) row).getChildAt(0) instanceof ScaleImageView)));
 	}
 
 	@Test
@@ -181,20 +226,25 @@ public class RfcTest extends AppTest {
 		rfcHome();
 		press("Leader of Day");
 		assertTrue(screen().containsAll(List.of("7", "Arjun", "Day 1")));
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		settle();
+		back();
 		press("About");
 		assertTrue(screen().contains("About RFC India"));
+		back();
+		stopBackend();
+		press("Leader of Day");
+		for (int i = 0; i < 40 && !"Network error. Please try again".equals(ShadowToast.getTextOfLatestToast()); i++) settle();
+		assertEquals("Network error. Please try again", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void picturesGridFromTagFeedAndPopupOnTap() throws Exception {
-		serve("instagram-rfcindia", "[{\"images\":{\"thumbnail\":{\"url\":\"http://trailguide.example/s150x150/p1.jpg\"}},"
+		serve("instagram-rfcindia", "[{\"images\":{\"thumbnail\":{\"url\":\"http://trailguide.example/s150x150/p0.jpg\"}},"
+				+ "\"likes\":{\"count\":\"0\"},\"user\":{\"username\":\"u\",\"profile_picture\":\"x\"},\"caption\":null},{\"images\":{\"thumbnail\":{\"url\":\"http://trailguide.example/s150x150/p1.jpg\"}},"
 				+ "\"likes\":{\"count\":\"2\"},\"user\":{\"username\":\"u\",\"profile_picture\":\"x\"},\"caption\":{\"text\":\"Mud bath\"}}]");
 		rfcHome();
 		press("Pictures");
-		assertEquals(1, ((AdapterView<?>) main.findViewById(R.id.rfc_instagram_pics)).getAdapter().getCount());
-		tapRow(R.id.rfc_instagram_pics, 0);
+		assertEquals("a post without a caption is kept, and so are those after it", 2, rows(R.id.rfc_instagram_pics));
+		tapRow(R.id.rfc_instagram_pics, 1);
 		assertEquals("Mud bath", dialogText(R.id.rfc_picturetag));
 	}
 }

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,15 @@ import in.driveby.offroad.model.NavItem;
 import in.driveby.offroad.ui.NavMenuAdapter;
 import in.driveby.offroad.utils.AppLaunchTracker;
 import in.driveby.offroad.utils.AppUtils;
+import in.driveby.offroad.utils.ClubListAdapter;
+import in.driveby.offroad.utils.EventListAdapter;
+import in.driveby.offroad.utils.GarageListAdapter;
+import in.driveby.offroad.utils.NewsAdapter;
+import in.driveby.offroad.utils.ProductListAdapter;
+import in.driveby.offroad.utils.RouteAdapter;
+import in.driveby.offroad.utils.ScheduleAdapter;
+import in.driveby.offroad.utils.StandingAdapter;
+import in.driveby.offroad.utils.VideoListAdapter;
 import in.driveby.offroad.utils.ScaleImageView;
 
 import java.text.SimpleDateFormat;
@@ -128,6 +138,23 @@ public class RulesTest extends AppTest {
 		}
 		View recycled = adapter.getView(1, adapter.getView(0, null, list), list);
 		assertEquals(R.id.navmenutem, recycled.getId());
+		list.setAdapter(adapter);
+		scrollThrough(list, 60, (row, i) -> assertEquals(types[i], colours[i], ((ColorDrawable) row.getBackground()).getColor()));
+	}
+
+	// A list adapter keeps showing its own rows when another of its kind is built.
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	@Test
+	public void listAdaptersKeepTheirOwnRows() throws Exception {
+		Activity act = activity();
+		ArrayList one = new ArrayList(Arrays.asList("row")), none = new ArrayList();
+		BaseAdapter[] adapters = {new ClubListAdapter(act, one), new EventListAdapter(act, one), new GarageListAdapter(act, one),
+				new NewsAdapter(act, one), new ProductListAdapter(act, one), new RouteAdapter(act, one), new ScheduleAdapter(act, one),
+				new StandingAdapter(act, one), new VideoListAdapter(act, one)};
+		for (BaseAdapter adapter : adapters) {
+			adapter.getClass().getConstructors()[0].newInstance(act, none);
+			assertEquals(adapter.getClass().getSimpleName(), 1, adapter.getCount());
+		}
 	}
 
 	// Job 4: the three renamed titles; any other screen shows its drawer title.

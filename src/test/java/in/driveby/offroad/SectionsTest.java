@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import in.driveby.offroad.database.EventsDbHelper;
+import in.driveby.offroad.model.VehicleInfo;
 import in.driveby.offroad.ui.EventsFragment;
 
 import java.util.List;
@@ -180,6 +183,39 @@ public class SectionsTest extends AppTest {
 		new NavigationRunnable(main, "Ask an Expert").run();
 		settle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EventsFragment);
+
+		EventsDbHelper db = new EventsDbHelper(main, "offroad.db", null, 1);
+		VehicleInfo featured = new VehicleInfo();
+		featured.setNotes("Featured");
+		db.insertEvent(featured);
+		assertEquals("notes read back", "Featured", db.getEvents().get(0).getNotes());
+	}
+
+	// Offline with the refresh due, each screen shows the rows it stored before.
+	@Test
+	public void offlineScreensShowStoredRowsWhenRefreshIsDue() throws Exception {
+		serve("getoffroadnews", "[{\"homenews_text\":\"Rally in Goa\",\"homenews_date\":\"2015-07-01\"}]");
+		serve("getoffroadclubs", json(CLUB_KEYS, "Pune,Ravi,a,b,1,Mud Runners,n,m.png"));
+		serve("getoffroadevents", json("event_city,event_contact,event_end,event_start,event_id,event_name,event_notes,event_pic",
+				"Goa,c,2015-08-02 18:00:00,2015-08-01 09:00:00,7,Monsoon Mud Run,n,e.png"));
+		serve("getoffroadgarages", json("garage_city,garage_contact,garage_image,garage_name,garage_offer,contact_phone,garage_usp,garage_website",
+				"Mumbai,Vikram,g.png,Trail Works,o,98,u,w"));
+		serve("getoffroadvideos", json("video_heading,video_desc,video_code", "Winching,How to winch,abc123"));
+		serve("getoffroadtips", json("tip_heading,tip_text,tip_category,tip_image", "Air down,Lower tyre pressure,Sand,a.png"));
+		String[] titles = {"OffRoad Clubs", "4x4 & Adventure Events", "4x4 Accesories / Garages", "OffRoading - Video Tips", "OffRoading - Quick Tips"};
+		int[] lists = {R.id.listview_clubs, R.id.listview_event, R.id.serviceList, R.id.listview_videos};
+		MainActivity main = start();
+		for (String title : titles) tap(main, title);
+		offline();
+		PreferenceManager.getDefaultSharedPreferences(main).edit().remove("dateRefreshOffroadNews").commit();
+		tap(main, "Refresh Data");
+		assertEquals(1, list(main, R.id.listview_rfchomenews).getAdapter().getCount());
+		for (int i = 0; i < lists.length; i++) {
+			tap(main, titles[i]);
+			assertEquals(titles[i], 1, list(main, lists[i]).getAdapter().getCount());
+		}
+		tap(main, titles[4]);
+		assertEquals("Air down", heading(main));
 	}
 
 	@Test

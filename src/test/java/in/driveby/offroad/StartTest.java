@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1, 2, 4, 13, 14 and 15: the start, the first run and the drawer's own rows. */
 public class StartTest extends AppTest {
@@ -35,6 +37,19 @@ public class StartTest extends AppTest {
 		File installs = new File(data, "parse/_Installation");
 		for (int i = 0; i < 20 && !installs.isDirectory(); i++) settle();
 		assertTrue(Files.readString(installs.listFiles()[0].toPath()).contains(PreferenceManager.getDefaultSharedPreferences(main).getString("dev_id", "")));
+	}
+
+	// A file left by an older version (1) is upgraded on start, and every table then stands.
+	@Test
+	public void startUpgradesAnOlderDatabaseFile() {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("offroad2.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.setVersion(1);
+		old.close();
+		MainActivity main = start();
+		assertTrue(new in.driveby.offroad.database.ClubsDbHelper(main, "offroad.db", null, 1).tableExists("offroad_clubs"));
+		assertTrue(new in.driveby.offroad.database.ClubsDbHelper(main, "offroad.db", null, 1).tableExists("offroad_news"));
 	}
 
 	@Test

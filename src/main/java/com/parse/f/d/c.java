@@ -7,7 +7,8 @@ public abstract class c implements Serializable {
     private String  b;
     private String  c;
     /**
-     * Transient, so only b and c are written when the object is serialized.
+     * Transient, so only b and c are written when the object is serialized; a(byte[]) makes it
+     * anew after deserialization.
      */
     private transient com.parse.a.a.a_2 a = new com.parse.a.a.a_2();
 
@@ -19,6 +20,7 @@ public abstract class c implements Serializable {
      * Converts the bytes with the helper in field {@code a} and returns them as a string.
      */
     protected String a(byte[] bytes) {
+        if (a == null) a = new com.parse.a.a.a_2();
         // The String constructor uses the platform default charset.
         return new String(a.c(bytes));
     }

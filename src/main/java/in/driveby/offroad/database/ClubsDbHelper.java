@@ -27,11 +27,12 @@ public class ClubsDbHelper extends SQLiteOpenHelper {
     }
 
 /**
- * Drops and recreates offroad_clubs, deleting every row; onUpgrade closes db itself.
+ * Drops and recreates offroad_clubs, deleting every row.
  */
 public void reset() {
     SQLiteDatabase db =  this.getWritableDatabase();
     onUpgrade(db, 0, 0  );
+    db.close();
 }
 
     /**
@@ -141,7 +142,6 @@ public void reset() {
          db.execSQL("DROP TABLE IF EXISTS offroad_clubs");
 
          onCreate(db);
-        db.close();
     }
 
 }

@@ -100,6 +100,7 @@ public class EventsDbHelper extends SQLiteOpenHelper {
             item.setTrim(cursor.getString(cursor.getColumnIndex("event_pic")));
             item.setColor(cursor.getString(cursor.getColumnIndex("event_notes")));
             item.setVin(cursor.getString(cursor.getColumnIndex("event_end_date")));
+            item.setNotes(cursor.getString(cursor.getColumnIndex("event_featured")));
             vehicleItems.add(item);
             cursor.moveToNext();
         }

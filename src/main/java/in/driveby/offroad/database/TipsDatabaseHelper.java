@@ -23,11 +23,12 @@ public class TipsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops and recreates offroad_tips, deleting every row; onUpgrade closes db itself.
+     * Drops and recreates offroad_tips, deleting every row.
      */
     public void reset() {
         SQLiteDatabase db = this.getWritableDatabase();
         onUpgrade(db, 0, 0);
+        db.close();
     }
 
     /**
@@ -126,7 +127,6 @@ public class TipsDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS offroad_tips");
 
         onCreate(db);
-        db.close();
     }
 
 }

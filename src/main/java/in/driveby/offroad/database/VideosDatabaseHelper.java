@@ -25,11 +25,12 @@ public class VideosDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops and recreates offroad_videos, deleting every row; onUpgrade closes db itself.
+     * Drops and recreates offroad_videos, deleting every row.
      */
     public void reset() {
         SQLiteDatabase db = this.getWritableDatabase();
         onUpgrade(db, 0, 0);
+        db.close();
     }
 
     public void insertVideo(Video v) {
@@ -111,7 +112,6 @@ public class VideosDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS offroad_videos");
 
         onCreate(db);
-        db.close();
     }
 
 }

@@ -32,4 +32,5 @@ public class VehicleInfo {
     public String getOwnerName() { return ownerName; }
     public void setOwnerName(String ownerName) { this.ownerName = ownerName; }
     public String getNotes() { return notes; }
+    public void setNotes(String notes) { this.notes = notes; }
 }

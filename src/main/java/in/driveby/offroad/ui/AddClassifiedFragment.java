@@ -67,9 +67,10 @@ public class AddClassifiedFragment extends ClickableFragment {
 	
 	/**
 	 * Builds a multipart POST from the chosen images and the saved form fields, and blocks until
-	 * the response has been read. Any exception is only logged, so the caller sees no failure.
+	 * the response has been read. Returns whether the server took the ad (status 200); an
+	 * exception is logged and returns false.
 	 */
-	final void submitAd()
+	final boolean submitAd()
 	{
 		try
 		{
@@ -116,8 +117,10 @@ public class AddClassifiedFragment extends ClickableFragment {
 		    HttpEntity httpEntity = response.getEntity();
 		    // Reading the body into a string consumes the response entity.
 		    String responseString = EntityUtils.toString(httpEntity);
+		    return response.getStatusLine().getStatusCode() == 200;
 		}catch(Exception e) {
 		    Log.e("Debug", "error: " + e.getMessage(), e);
+		    return false;
 		}    
 	}
 	
@@ -166,7 +169,8 @@ public class AddClassifiedFragment extends ClickableFragment {
            cursor.close();
            
            // Only the slot named by imageSlot gets the new path and preview. The other slots keep
-           // their earlier picks. The bitmap is decoded at full size.
+           // their earlier picks. The bitmap is decoded at full size; one too large for memory ends
+           // in the catch toast, its path kept.
            if(imageSlot.equalsIgnoreCase("1"))
            {
         	   image1Path = selectedPath;
@@ -200,7 +204,7 @@ public class AddClassifiedFragment extends ClickableFragment {
              Toast.makeText(context, "Please pick an image", Toast.LENGTH_LONG).show();
       }
      }
-     catch(Exception e)
+     catch(Exception | OutOfMemoryError e)
      {
     	 Toast.makeText(context, "Something went wrong"+e.toString(), Toast.LENGTH_LONG).show();
      }

@@ -68,6 +68,7 @@ public class ClubsFragment extends ClickableFragment {
 			Toast.makeText(getActivity(),
 					"Please enable Wi-Fi/Data to view clubs",
 					Toast.LENGTH_LONG).show();
+			showClubs(rootView, clubs);
 		} else {
 			final FragmentActivity activity = getActivity();
 			final RequestParams params = new RequestParams();

@@ -53,8 +53,7 @@ public class EventsFragment extends ClickableFragment {
 				"offroad.db", null, 1);
 		events = db.getEvents();
 		// The fetch path does not draw the list here; EventsResponseHandler shows it after storing
-		// the response. When offline, fetchEvents only toasts, so the list stays unset even if
-		// rows are stored.
+		// the response. When offline, fetchEvents shows the stored rows.
 		if (events.size() == 0
 				|| AppUtils.isDailyPromptDueAgain(getActivity(),
 						"dateRefreshEvents")) {
@@ -112,6 +111,7 @@ public class EventsFragment extends ClickableFragment {
 			Toast.makeText(getActivity(),
 					"Please enable Wi-Fi/Data to view events",
 					Toast.LENGTH_LONG).show();
+			showEventList(rootView, events);
 		} else {
 			final FragmentActivity activity = getActivity();
 			// The activity goes to the handler because its progress dialog is built on that

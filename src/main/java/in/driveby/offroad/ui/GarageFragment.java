@@ -53,8 +53,7 @@ public class GarageFragment extends ClickableFragment {
 				"offroad.db", null, 1);
 		garages = db.getPlaces();
 		// The fetch path does not draw the list here; GarageResponseHandler shows it after storing
-		// the response. When offline, fetchGarages only toasts, so the list stays unset even if
-		// rows are stored.
+		// the response. When offline, fetchGarages shows the stored rows.
 		if (garages.size() == 0
 				|| AppUtils.isDailyPromptDueAgain(getActivity(),
 						"dateRefreshGarage")) {
@@ -113,6 +112,7 @@ public class GarageFragment extends ClickableFragment {
 					getActivity(),
 					"Please enable Wi-Fi/Data to view OffRoad Garages",
 					Toast.LENGTH_LONG).show();
+			showGarageList(rootView, garages);
 		} else {
 			// The activity goes to the handler because its progress dialog is built on that
 			// context.

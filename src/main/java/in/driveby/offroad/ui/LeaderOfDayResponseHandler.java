@@ -63,7 +63,7 @@ class LeaderOfDayResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable e) {
 		
-		String errorStr = new String(errorResponse);
+		String errorStr = errorResponse == null ? "" : new String(errorResponse);
 		Toast.makeText(this.owner.context, "Network error. Please try again", 1).show();
 	}
 	

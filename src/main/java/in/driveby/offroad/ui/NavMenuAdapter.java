@@ -11,6 +11,8 @@ import in.driveby.offroad.R;
 import in.driveby.offroad.model.NavItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Row layouts are picked by each NavItem's type string, compared case-insensitively.
@@ -63,6 +65,18 @@ public class NavMenuAdapter extends BaseAdapter{
 	public long getItemId(int arg0) {
 		// The position doubles as the id, so ids change whenever items are inserted or removed.
 		return arg0;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 5;
+	}
+
+	// One view type per row layout, so the list hands back only rows of the same layout
+	@Override
+	public int getItemViewType(int position) {
+		int type = Arrays.asList("ITEM", "SUB-ITEM", "RFC-ITEM", "RFCSUB-ITEM").indexOf(getNavItem(position).getType().toUpperCase(Locale.ROOT));
+		return type < 0 ? 4 : type;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads news from a JSON array into the local database and shows it on the HomeFragment it was
+ * Loads news from a JSON array into the local database and shows it on the ProductsFragment2 it was
  * built for.
  */
 class NewsFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Loads products from a JSON array into the shared "offroad.db" database and shows them on the
- * HomeFragment.
+ * ProductsFragment2 home screen.
  */
 class ProductFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ProductsFragment2 activity;

@@ -149,6 +149,7 @@ public class ProductsFragment2 extends ClickableFragment {
 			Toast.makeText(getActivity(),
 					"Please enable Wi-Fi/Data to view RFC News",
 					Toast.LENGTH_LONG).show();
+			showNews(new NewsDbHelper(context, "offroad.db", null, 1).getNews());
 		} else {
 			// The activity goes to the handler as the context for its UI.
 			final FragmentActivity activity = getActivity();

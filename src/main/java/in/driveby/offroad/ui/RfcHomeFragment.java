@@ -67,10 +67,11 @@ public class RfcHomeFragment extends ClickableFragment {
 	}
 
 	public void loadNews() {
-		// Offline, nothing is shown, even if showRFCNews found cached news.
+		// Offline, the cached news is shown.
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC News",
 					Toast.LENGTH_LONG).show();
+			showNews(new NewsDbHelper2(context, "offroad.db", null, 1).getAllNews());
 			return;
 		}
 

@@ -70,9 +70,10 @@ public class RfcParticipantsFragment extends ClickableFragment {
 	}
 
 	public void loadParticipants() {
-		// Offline, nothing is shown, even when showRFCParticipants found cached participants.
+		// Offline, the cached participants are shown.
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to continue", Toast.LENGTH_LONG).show();
+			showParticipants(new PartsDbHelper(context, "offroad.db", null, 1).getAllParts());
 			return;
 		}
 

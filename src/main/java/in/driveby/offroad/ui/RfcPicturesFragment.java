@@ -122,9 +122,8 @@ public class RfcPicturesFragment extends ClickableFragment {
 					JSONObject image = jobj.getJSONObject("images").getJSONObject("thumbnail");
 					JSONObject likes = jobj.getJSONObject("likes");
 					JSONObject uploader = jobj.getJSONObject("user");
-					// getJSONObject throws when "caption" is missing or JSON null. That error ends
-					// parsing for the rest of the response.
-					JSONObject caption = jobj.getJSONObject("caption");
+					// A post whose "caption" is missing or JSON null gets an empty caption.
+					JSONObject caption = jobj.optJSONObject("caption");
 					
 					// PostalAddress fields hold picture data: street holds the thumbnail URL, zip
 					// the likes label, city the username, state the profile picture, and country
@@ -148,7 +147,7 @@ public class RfcPicturesFragment extends ClickableFragment {
 					rfcPicture.setCity(uploader.getString("username"));
 					rfcPicture.setState(uploader.getString("profile_picture"));
 					
-					rfcPicture.setCountry(caption.getString("text"));
+					rfcPicture.setCountry(caption == null ? "" : caption.getString("text"));
 					
 					this.pictures.add(rfcPicture);
 				}

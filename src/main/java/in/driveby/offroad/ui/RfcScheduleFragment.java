@@ -126,6 +126,7 @@ public class RfcScheduleFragment  extends ClickableFragment {
 		if(!AppUtils.isNetworkAvailable(context))
 		{
 			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC schedule", Toast.LENGTH_LONG).show();
+			showSchedule(scheduleList);
 		} else {
 			Context context = getActivity();
 			RequestParams params = new RequestParams();

@@ -70,6 +70,7 @@ public class RfcVideoFragment extends ClickableFragment {
 			Toast.makeText(getActivity(),
 					"Please enable Wi-Fi/Data to view RFC videos",
 					Toast.LENGTH_LONG).show();
+			showVideos(rootView, videos);
 		} else {
 			final FragmentActivity activity = getActivity();
 			final RequestParams params = new RequestParams();

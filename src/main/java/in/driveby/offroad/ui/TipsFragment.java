@@ -74,6 +74,7 @@ public class TipsFragment extends ClickableFragment {
 			Toast.makeText(getActivity(),
 					"Please enable Wi-Fi/Data to view tips",
 					Toast.LENGTH_LONG).show();
+			showTip(rootView, new TipsDatabaseHelper(context, "offroad.db", null, 1).findTip("1"));
 		} else {
 			final FragmentActivity activity = getActivity();
 			final RequestParams params = new RequestParams();

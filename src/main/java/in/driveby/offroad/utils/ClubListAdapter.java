@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ClubListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<ServiceProvider> clubs;
+    private ArrayList<ServiceProvider> clubs;
 
     public ClubListAdapter(Context c1, ArrayList<ServiceProvider> clubs1){
         context = c1;

@@ -22,7 +22,7 @@ import java.util.Date;
 public class EventListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<VehicleInfo> itemDetails;
+    private ArrayList<VehicleInfo> itemDetails;
 
     public EventListAdapter(Context c1, ArrayList<VehicleInfo> items){
         context = c1;

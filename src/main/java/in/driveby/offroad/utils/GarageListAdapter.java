@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class GarageListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<ArticleInfo> garages;
+    private ArrayList<ArticleInfo> garages;
 
     public GarageListAdapter(Context c1, ArrayList<ArticleInfo> garages1){
         context = c1;

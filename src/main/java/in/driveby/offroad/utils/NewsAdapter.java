@@ -18,10 +18,7 @@ import java.util.Date;
 
 @SuppressLint("SimpleDateFormat")
 public class NewsAdapter extends BaseAdapter {
-    /**
-     * This is static, so every instance reads the list given to the latest constructor.
-     */
-    private static ArrayList<MetricItem> NewsArray;
+    private ArrayList<MetricItem> NewsArray;
     Context context;
     private LayoutInflater inflater;
 

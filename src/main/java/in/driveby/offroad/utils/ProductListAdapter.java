@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ProductListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<ProductDetails> products;
+    private ArrayList<ProductDetails> products;
 
     public ProductListAdapter(Context c1, ArrayList<ProductDetails> products1){
         context = c1;

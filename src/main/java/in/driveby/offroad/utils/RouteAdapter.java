@@ -18,10 +18,7 @@ import java.util.ArrayList;
 
 @SuppressLint("SimpleDateFormat")
 public class RouteAdapter extends BaseAdapter {
-    /**
-     * This is static, so the newest adapter's list is the one every instance reads.
-     */
-    private static ArrayList<EventInfo> ResultArray;
+    private ArrayList<EventInfo> ResultArray;
     Context context;
     private LayoutInflater inflater;
 

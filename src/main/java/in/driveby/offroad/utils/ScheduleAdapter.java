@@ -18,10 +18,7 @@ import java.util.Date;
 
 @SuppressLint("SimpleDateFormat")
 public class ScheduleAdapter extends BaseAdapter {
-    /**
-     * This is static, so every instance reads the list given to the latest constructor.
-     */
-    private static ArrayList<PageSection> NewsArray;
+    private ArrayList<PageSection> NewsArray;
     Context context;
     private LayoutInflater inflater;
 
@@ -44,6 +41,17 @@ public class ScheduleAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    // rows 2, 4 and 7 use the alternate row layout, so the list recycles them apart
+    @Override
+    public int getItemViewType(int position) {
+        return position == 2 || position == 4 || position == 7 ? 1 : 0;
     }
 
     @Override

@@ -15,10 +15,7 @@ import java.util.ArrayList;
 
 @SuppressLint("SimpleDateFormat")
 public class StandingAdapter extends BaseAdapter {
-    /**
-     * This is static, so constructing another adapter replaces the list every instance reads.
-     */
-    private static ArrayList<ApiCredentials> ResultArray;
+    private ArrayList<ApiCredentials> ResultArray;
     Context context;
     private LayoutInflater inflater;
 

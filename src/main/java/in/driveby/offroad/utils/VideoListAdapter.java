@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class VideoListAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
-    private static ArrayList<Video> videos;
+    private ArrayList<Video> videos;
 
     public VideoListAdapter(Context c1, ArrayList<Video> videos1){
         context = c1;
