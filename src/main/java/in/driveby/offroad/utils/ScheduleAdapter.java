@@ -60,7 +60,7 @@ public class ScheduleAdapter extends BaseAdapter {
         if (convertView == null) {
             View view;
             // rows 2, 4 and 7 use the alternate row layout
-            if (position == 2 || position == 4 || position == 7) {
+            if (getItemViewType(position) == 1) {
                 view = this.inflater.inflate(R.layout.rfc_schedule_list_row_third, null);
             } else {
                 view = this.inflater.inflate(R.layout.rfc_schedule_list_row, null);
