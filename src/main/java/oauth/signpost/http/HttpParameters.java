@@ -1,6 +1,6 @@
-package com.parse.f.c;
+package oauth.signpost.http;
 
-import com.parse.f.c_2;
+import oauth.signpost.OAuth;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -15,104 +15,100 @@ import java.util.TreeSet;
  * Maps each attribute to a sorted set of values, so repeated values for one attribute are kept
  * only once.
  */
-public class a_2 implements Serializable, Map {
+public class HttpParameters implements Serializable, Map {
 
-    private TreeMap<String, SortedSet<String>> a = new TreeMap<String, SortedSet<String>>();
+    private TreeMap<String, SortedSet<String>> wrappedMap = new TreeMap<String, SortedSet<String>>();
 
-    public String a(Object attribute, boolean decodeString) {
-        SortedSet<String> values = a.get(attribute);
+    public String getFirst(Object attribute, boolean decodeString) {
+        SortedSet<String> values = wrappedMap.get(attribute);
         if (values == null || values.isEmpty()) {
             return null;
         }
         // The set is sorted, so with several values this returns the lexicographically smallest.
         String value = values.first();
         if (decodeString) {
-            return c_2.b(value);
+            return OAuth.percentDecode(value);
         } else {
             return value;
         }
     }
 
-    public String a(String attribute) {
-        String value = b(attribute);
+    public String getAsHeaderElement(String attribute) {
+        String value = getFirst(attribute);
         // For attribute realm with value x this gives realm="x", or null when no value is stored.
         return value == null ? null : attribute + "=\"" + value + "\"";
     }
 
-    public String a(String attribute, String value) {
-        return this.a(attribute, value, false);
+    public String put(String attribute, String value) {
+        return this.put(attribute, value, false);
     }
 
     /**
      * A null value still creates an empty set for the attribute, and null is returned.
      */
-    public String a(String attribute, String value, boolean urlEncode) {
-        SortedSet<String> values = a.get(urlEncode ? c_2.a(attribute) : attribute);
+    public String put(String attribute, String value, boolean urlEncode) {
+        SortedSet<String> values = wrappedMap.get(urlEncode ? OAuth.percentEncode(attribute) : attribute);
         if (values == null) {
             values = new TreeSet<String>();
-            a.put(urlEncode ? c_2.a(attribute) : attribute, values);
+            wrappedMap.put(urlEncode ? OAuth.percentEncode(attribute) : attribute, values);
         }
         if (value != null) {
             if (urlEncode) {
-                value = c_2.a(value);
+                value = OAuth.percentEncode(value);
             }
             values.add(value);
         }
         return value;
     }
 
-    public SortedSet<String> a(Object attribute) {
-        return a.get(attribute);
-    }
-
-    public SortedSet<String> a(String attribute,
+    public SortedSet<String> put(String attribute,
             SortedSet<String> values) {
-        return a.put(attribute, values);
+        return wrappedMap.put(attribute, values);
     }
 
-    public SortedSet<String> a(String attribute,
+    public SortedSet<String> put(String attribute,
             SortedSet<String> values, boolean urlEncode) {
         SortedSet<String> data = null;
         if (urlEncode) {
             // Must clean up first so no duplicate entries!
-            d(attribute);
+            remove(attribute);
             for (String value : values) {
-                a(attribute, value, true);
+                put(attribute, value, true);
             }
-            data = a((Object) attribute);
+            data = get(attribute);
         } else {
-            data = a.put(attribute, values);
+            data = wrappedMap.put(attribute, values);
         }
         return data;
     }
 
-    public void a(Map<? extends String, ? extends SortedSet<String>> map,
+    public void putAll(Map<? extends String, ? extends SortedSet<String>> map,
             boolean urlEncode) {
         if (urlEncode) {
             for (String key : map.keySet()) {
-                a(key, map.get(key), true);
+                put(key, map.get(key), true);
             }
         } else {
-            a.putAll(map);
+            wrappedMap.putAll(map);
         }
     }
 
-    public void a(String[] pairs, boolean urlEncode) {
+    public void putAll(String[] pairs, boolean urlEncode) {
         // Reads name/value pairs. An odd trailing element is ignored, so {"a","1","b"} adds only
         // a=1.
         for (int i = 0; i < (pairs.length - 1); i=i+2) {
-            a(pairs[i], pairs[i + 1], urlEncode);
+            put(pairs[i], pairs[i + 1], urlEncode);
         }
     }
 
-    public String b(Object attribute) {
-        return a(attribute, false);
+    public String getFirst(Object attribute) {
+        return getFirst(attribute, false);
     }
 
-    public String c(Object attribute) {
+    public String getAsQueryString(Object attribute) {
         StringBuilder sb = new StringBuilder();
-        String urlAttribute = c_2.a((String) attribute);
-        Set<String> values = a.get(urlAttribute);
+        String urlAttribute = OAuth.percentEncode((String) attribute);
+        Set<String> values = wrappedMap.get(urlAttribute);
         if (values == null) {
             // An absent attribute still yields "name=" with an empty value.
             sb.append(urlAttribute + "=");
@@ -130,75 +126,71 @@ public class a_2 implements Serializable, Map {
 
     @Override
     public void clear() {
-        a.clear();
+        wrappedMap.clear();
     }
 
     @Override
     public boolean containsKey(Object key) {
-        return a.containsKey(key);
+        return wrappedMap.containsKey(key);
     }
 
     @Override
     public boolean containsValue(Object value) {
         // Matches single strings inside the sets, not whole sets.
-        for (Set<String> values : a.values()) {
+        for (Set<String> values : wrappedMap.values()) {
             if (values.contains(value)) return true;
         }
         return false;
     }
 
-    public SortedSet<String> d(Object attribute) {
-        return a.remove(attribute);
-    }
-
     @Override
     public Set<Map.Entry<String, SortedSet<String>>> entrySet() {
-        return a.entrySet();
+        return wrappedMap.entrySet();
     }
 
     @Override
-    public Object get(Object attribute) {
+    public SortedSet<String> get(Object attribute) {
         // Returns the whole value set, not one string.
-        return a(attribute);
+        return wrappedMap.get(attribute);
     }
 
     @Override
     public boolean isEmpty() {
-        return a.isEmpty();
+        return wrappedMap.isEmpty();
     }
 
     @Override
     public Set<String> keySet() {
-        return a.keySet();
+        return wrappedMap.keySet();
     }
 
     @Override
     public Object put(Object key, Object value) {
-        return a((String) key, (SortedSet<String>) value);
+        return put((String) key, (SortedSet<String>) value);
     }
 
     @Override
     public void putAll(Map map) {
-        a.putAll(map);
+        wrappedMap.putAll(map);
     }
 
     @Override
-    public Object remove(Object attribute) {
-        return d(attribute);
+    public SortedSet<String> remove(Object attribute) {
+        return wrappedMap.remove(attribute);
     }
 
     @Override
     public int size() {
         // Counts values, not keys. Keys holding {1,2} and {3} give 3, and an empty set adds 0.
         int size = 0;
-        for (String key : a.keySet()) {
-            size += a.get(key).size();
+        for (String key : wrappedMap.keySet()) {
+            size += wrappedMap.get(key).size();
         }
         return size;
     }
 
     @Override
     public Collection<SortedSet<String>> values() {
-        return a.values();
+        return wrappedMap.values();
     }
 }
