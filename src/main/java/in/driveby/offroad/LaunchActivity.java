@@ -11,11 +11,11 @@ import in.driveby.offroad.database.ClubsDbHelper;
 import in.driveby.offroad.database.EventsDbHelper;
 import in.driveby.offroad.database.HomePicDbHelper;
 import in.driveby.offroad.database.NewsDbHelper;
-import in.driveby.offroad.database.NewsDbHelper2;
 import in.driveby.offroad.database.PartsDbHelper;
 import in.driveby.offroad.database.PlacesDbHelper;
 import in.driveby.offroad.database.ProductDbHelper;
 import in.driveby.offroad.database.ResultsDbHelper;
+import in.driveby.offroad.database.RfcNewsDbHelper;
 import in.driveby.offroad.database.ScheduleDbHelper;
 import in.driveby.offroad.database.TipsDatabaseHelper;
 import in.driveby.offroad.database.VideoDbHelper;
@@ -80,7 +80,7 @@ public class LaunchActivity extends BaseActivity {
 		if (!r) rdb.reset();
 
 		//Table for rfc home News
-		NewsDbHelper2 ddb=new NewsDbHelper2(this, "offroad.db", null, 1);
+		RfcNewsDbHelper ddb=new RfcNewsDbHelper(this, "offroad.db", null, 1);
 		boolean dd=ddb.tableExists("rfc_homenews");
 		if (!dd) ddb.reset();
 		

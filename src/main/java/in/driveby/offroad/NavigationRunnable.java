@@ -12,8 +12,8 @@ import in.driveby.offroad.ui.AddClassifiedFragment;
 import in.driveby.offroad.ui.ClubsFragment;
 import in.driveby.offroad.ui.EventsFragment;
 import in.driveby.offroad.ui.GarageFragment;
+import in.driveby.offroad.ui.HomeFragment;
 import in.driveby.offroad.ui.ProductsFragment;
-import in.driveby.offroad.ui.ProductsFragment2;
 import in.driveby.offroad.ui.RfcHomeFragment;
 import in.driveby.offroad.ui.RfcParticipantsFragment;
 import in.driveby.offroad.ui.RfcUpdatesFragment;
@@ -42,7 +42,7 @@ class NavigationRunnable implements Runnable {
         String title = this.title;
         Fragment fr;
         if (title.trim().equalsIgnoreCase("OffRoad Thrills Home")) {
-            fr = new ProductsFragment2();
+            fr = new HomeFragment();
 
         } else if (title.trim().equalsIgnoreCase("RFC India")) {
             fr = new RfcHomeFragment();
@@ -83,7 +83,7 @@ class NavigationRunnable implements Runnable {
             editor.putString("dateRefreshTips", "yes");
             editor.putString("dateRefreshHome", "yes");
             editor.commit();
-            fr = new ProductsFragment2();
+            fr = new HomeFragment();
 
         } else if (title.trim().equalsIgnoreCase("Share with friends")) {
             String shareBody = "OffRoad Thrills! Android app for the Indian OffRoad Enthusiast.  Download here: http://app.example/download";
@@ -98,7 +98,7 @@ class NavigationRunnable implements Runnable {
             return;
         } else {
             // any other entry opens the home fragment for that site
-            fr = new ProductsFragment2();
+            fr = new HomeFragment();
             Bundle args = new Bundle();
             // The site key is the trimmed, lower-cased title; for example, "  Trail X " becomes
             // "trail x".

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import in.driveby.offroad.database.NewsDbHelper;
 import in.driveby.offroad.database.ProductDbHelper;
 import in.driveby.offroad.model.ProductDetails;
-import in.driveby.offroad.ui.ProductsFragment2;
+import in.driveby.offroad.ui.HomeFragment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -108,7 +108,7 @@ public class HomeMarketTest extends AppTest {
 		new NavigationRunnable(main, "  Trail X ").run();
 		settle();
 		Fragment site = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-		assertTrue(site instanceof ProductsFragment2);
+		assertTrue(site instanceof HomeFragment);
 		assertEquals("trail x", site.getArguments().getString("site"));
 	}
 

@@ -19,16 +19,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads news from a JSON array into the local database and shows it on the ProductsFragment2 it was
+ * Loads news from a JSON array into the local database and shows it on the HomeFragment it was
  * built for.
  */
 class NewsFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-    final ProductsFragment2 activity;
+    final HomeFragment activity;
     private final Context context;
 
-    NewsFetchHandler(ProductsFragment2 offroadHomColumns, Context context2) {
-        activity = offroadHomColumns;
-        context = context2;
+    NewsFetchHandler(HomeFragment fragment, Context context) {
+        activity = fragment;
+        this.context = context;
     }
 
     @Override

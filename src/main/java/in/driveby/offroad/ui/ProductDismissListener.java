@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only closes the product dialog; no fragment state changes.
  */
 class ProductDismissListener implements DialogInterface.OnClickListener {
-	final ProductsFragment2 owner;
+	final HomeFragment owner;
 
-	ProductDismissListener(final ProductsFragment2 owner) {
+	ProductDismissListener(final HomeFragment owner) {
 		this.owner = owner;
 	}
 

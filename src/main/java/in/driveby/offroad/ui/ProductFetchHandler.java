@@ -21,15 +21,15 @@ import org.json.JSONObject;
 
 /**
  * Loads products from a JSON array into the shared "offroad.db" database and shows them on the
- * ProductsFragment2 home screen.
+ * HomeFragment.
  */
 class ProductFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
-    final ProductsFragment2 activity;
+    final HomeFragment activity;
     private final Context context;
 
-    ProductFetchHandler(ProductsFragment2 offroadRaceColumns, Context context2) {
-        activity = offroadRaceColumns;
-        context = context2;
+    ProductFetchHandler(HomeFragment fragment, Context context) {
+        activity = fragment;
+        this.context = context;
     }
 
     @Override

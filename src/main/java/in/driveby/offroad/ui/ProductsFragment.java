@@ -93,20 +93,19 @@ public class ProductsFragment extends ClickableFragment {
 				.findViewById(R.id.shipping);
 		eShipping.setText(productModel.getRating());
 
-		// brand holds the picture file name and category the seller code; the image path puts the
-		// seller code first, then the picture.
-		String brand = productModel.getStock();
-		String category = productModel.getPrice();
+		// The image path puts the seller code first, then the picture.
+		String picture = productModel.getStock();
+		String sellerCode = productModel.getPrice();
 
 		// With no picture name, the placeholder is used instead of a remote load.
-		if (brand == null || brand.length() < 1) {
+		if (picture == null || picture.length() < 1) {
 			com.squareup.picasso.Picasso.with(context)
 			.load(R.drawable.offroad_placeholder)
 			.placeholder(R.drawable.offroad_2)
 			.into(productImage);
 		} else {
 			com.squareup.picasso.Picasso.with(context)
-			.load("http://shop.example/offroad_products/" + category + "/" + brand)
+			.load("http://shop.example/offroad_products/" + sellerCode + "/" + picture)
 			.placeholder(R.drawable.offroad_2).into(productImage);
 		}
 

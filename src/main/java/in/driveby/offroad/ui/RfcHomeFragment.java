@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import in.driveby.offroad.R;
 import in.driveby.offroad.base.ClickableFragment;
-import in.driveby.offroad.database.NewsDbHelper2;
+import in.driveby.offroad.database.RfcNewsDbHelper;
 import in.driveby.offroad.model.MetricItem;
 import in.driveby.offroad.utils.ApiClient;
 import in.driveby.offroad.utils.AppUtils;
-import in.driveby.offroad.utils.NewsAdapter2;
+import in.driveby.offroad.utils.HomeNewsAdapter;
 
 import java.util.ArrayList;
 
@@ -50,12 +50,12 @@ public class RfcHomeFragment extends ClickableFragment {
 
 	public void showNews(ArrayList<MetricItem> newsItems) {
 		ListView lv = (ListView) rootView.findViewById(R.id.listview_rfchomenews);
-		NewsAdapter2 newsAdapter2 = new NewsAdapter2(context, newsItems);
-		lv.setAdapter(newsAdapter2);
+		HomeNewsAdapter newsAdapter = new HomeNewsAdapter(context, newsItems);
+		lv.setAdapter(newsAdapter);
 	}
 
 	public void showRFCNews() {
-		NewsDbHelper2 dbObj = new NewsDbHelper2(context, "offroad.db", null, 1);
+		RfcNewsDbHelper dbObj = new RfcNewsDbHelper(context, "offroad.db", null, 1);
 		// A max id of 0 is taken to mean no news is cached.
 		int todaysId = dbObj.getMaxId();
 
@@ -71,7 +71,7 @@ public class RfcHomeFragment extends ClickableFragment {
 		if (!AppUtils.isNetworkAvailable(context)) {
 			Toast.makeText(getActivity(), "Please enable Wi-Fi/Data to view RFC News",
 					Toast.LENGTH_LONG).show();
-			showNews(new NewsDbHelper2(context, "offroad.db", null, 1).getAllNews());
+			showNews(new RfcNewsDbHelper(context, "offroad.db", null, 1).getAllNews());
 			return;
 		}
 

@@ -7,7 +7,7 @@ import android.net.ParseException;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import in.driveby.offroad.database.NewsDbHelper2;
+import in.driveby.offroad.database.RfcNewsDbHelper;
 import in.driveby.offroad.model.MetricItem;
 
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ class RfcNewsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 	{
 		String serverResponse = new String(responseBody);
 
-		NewsDbHelper2 dbObj = new NewsDbHelper2(owner.context, "offroad.db", null, 1);
+		RfcNewsDbHelper dbObj = new RfcNewsDbHelper(owner.context, "offroad.db", null, 1);
 		// The table is cleared before parsing. A body that fails to parse leaves it empty, or
 		// holding only the entries before the bad one.
 		dbObj.clearNews();
@@ -98,7 +98,7 @@ class RfcNewsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 			
 			// Reads back from the database, so the list shows whatever the success callback
 			// stored.
-			NewsDbHelper2 dbObj = new NewsDbHelper2(owner.context, "offroad.db", null, 1);
+			RfcNewsDbHelper dbObj = new RfcNewsDbHelper(owner.context, "offroad.db", null, 1);
 			owner.showNews(dbObj.getAllNews());
 		}
 	}

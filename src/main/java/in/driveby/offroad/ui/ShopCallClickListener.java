@@ -8,9 +8,9 @@ import android.view.View;
  * Calls the shop phone number carried in the clicked view's tag.
  */
 class ShopCallClickListener implements View.OnClickListener {
-	final ProductsFragment2 owner;
+	final HomeFragment owner;
 
-	ShopCallClickListener(final ProductsFragment2 owner) {
+	ShopCallClickListener(final HomeFragment owner) {
 		this.owner = owner;
 	}
 

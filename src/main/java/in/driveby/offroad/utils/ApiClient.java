@@ -12,8 +12,8 @@ public class ApiClient {
 		return "http://www.trailguide.example/api/" + urlIncremental;
 	}
 
-	public static void get(String urlIncremental, com.loopj.android.http.RequestParams handler, com.loopj.android.http.AsyncHttpResponseHandler params) {
-		api.get(buildUrl(urlIncremental), handler, params);
+	public static void get(String urlIncremental, com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+		api.get(buildUrl(urlIncremental), params, handler);
 	}
 
 }

@@ -20,12 +20,12 @@ import java.util.Date;
  * Lists home news items: getTooltip holds the date and getUnit the text.
  */
 @SuppressLint("SimpleDateFormat")
-public class NewsAdapter2 extends BaseAdapter {
+public class HomeNewsAdapter extends BaseAdapter {
     private ArrayList<MetricItem> news;
     Context context;
     private LayoutInflater inflater;
 
-    public NewsAdapter2(Context context, ArrayList<MetricItem> news) {
+    public HomeNewsAdapter(Context context, ArrayList<MetricItem> news) {
         this.context = context;
         this.news = news;
         this.inflater = LayoutInflater.from(context);

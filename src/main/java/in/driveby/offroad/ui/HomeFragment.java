@@ -27,14 +27,14 @@ import in.driveby.offroad.model.MetricItem;
 import in.driveby.offroad.model.ProductDetails;
 import in.driveby.offroad.utils.ApiClient;
 import in.driveby.offroad.utils.AppUtils;
-import in.driveby.offroad.utils.NewsAdapter2;
+import in.driveby.offroad.utils.HomeNewsAdapter;
 import in.driveby.offroad.utils.ProductListAdapter;
 
 /**
  * The suppressions cover the parentless inflates and SimpleDateFormat without an explicit locale.
  */
 @SuppressLint({ "InflateParams", "SimpleDateFormat" })
-public class ProductsFragment2 extends ClickableFragment {
+public class HomeFragment extends ClickableFragment {
 	ProgressDialog progressDialog;
 	ProgressDialog refreshDialog;
 	Context context;
@@ -54,7 +54,7 @@ public class ProductsFragment2 extends ClickableFragment {
 		// Runs on every view creation, and products are not read from any local table here, so
 		// each open needs the network.
 		fetchProducts();
-		showRFCNews();
+		showOffroadNews();
 		return rootView;
 	}
 
@@ -87,19 +87,19 @@ public class ProductsFragment2 extends ClickableFragment {
 		tax.setText("(" + product.getWarranty() + ")");
 		TextView shipping = (TextView) layout.findViewById(R.id.shipping);
 		shipping.setText(product.getRating());
-		String prod_id = product.getStock();
-		String prod_img = product.getPrice();
+		String picture = product.getStock();
+		String sellerCode = product.getPrice();
 		// A null or empty stock value gets the placeholder drawable. Otherwise the remote path
 		// joins getPrice() then getStock() as two segments. offroad_2 is passed in both cases.
-		if (prod_id == null || prod_id.length() < 1) {
+		if (picture == null || picture.length() < 1) {
 			com.squareup.picasso.Picasso.with(context)
 					.load(R.drawable.offroad_placeholder)
 					.placeholder(R.drawable.offroad_2)
 					.into(product_image);
 		} else {
 			com.squareup.picasso.Picasso.with(context)
-					.load("http://vehicle-shop.example/offroad_products/" + prod_img + "/"
-							+ prod_id)
+					.load("http://vehicle-shop.example/offroad_products/" + sellerCode + "/"
+							+ picture)
 							.placeholder(R.drawable.offroad_2)
 							.into(product_image);
 		}
@@ -118,7 +118,7 @@ public class ProductsFragment2 extends ClickableFragment {
 	public void showNews(final ArrayList<MetricItem> article_list) {
 		final ListView newsListView = (ListView) rootView
 				.findViewById(R.id.listview_rfchomenews);
-		newsListView.setAdapter(new NewsAdapter2(context,
+		newsListView.setAdapter(new HomeNewsAdapter(context,
 				article_list));
 	}
 
@@ -126,11 +126,11 @@ public class ProductsFragment2 extends ClickableFragment {
 		final GridView gridview = (GridView) rootView
 				.findViewById(R.id.offroad_product_list);
 		gridview.setAdapter(new ProductListAdapter(context, p_list));
-		gridview.setOnItemClickListener(new ProductItemClickListener2(
+		gridview.setOnItemClickListener(new HomeProductClickListener(
 				this));
 	}
 
-	public void showRFCNews() {
+	public void showOffroadNews() {
 		final NewsDbHelper db = new NewsDbHelper(context, "offroad.db",
 				null, 1);
 		// A max id of 0 is taken as no stored news, which forces a fetch whatever the refresh

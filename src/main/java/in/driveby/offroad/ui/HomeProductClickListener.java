@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Forwards only the position; the product is looked up in the owner's products list.
  */
-class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
-	final ProductsFragment2 owner;
-	ProductItemClickListener2(final ProductsFragment2 owner) {
+class HomeProductClickListener implements AdapterView.OnItemClickListener {
+	final HomeFragment owner;
+	HomeProductClickListener(final HomeFragment owner) {
 		this.owner = owner;
 	}
 

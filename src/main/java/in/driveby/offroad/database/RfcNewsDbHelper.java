@@ -11,8 +11,8 @@ import in.driveby.offroad.model.MetricItem;
 
 import java.util.ArrayList;
 
-public class NewsDbHelper2 extends SQLiteOpenHelper {
-       public NewsDbHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+public class RfcNewsDbHelper extends SQLiteOpenHelper {
+       public RfcNewsDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
              super(context, DATABASE_NAME, factory, DATABASE_VERSION);}
 
         // Database Version
