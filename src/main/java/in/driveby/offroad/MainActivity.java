@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity{
 	private ListView drawerList;
 
 	/**
-	 * Set by selectItem. MainDrawerToggle.b posts it once and clears it.
+	 * Set by selectItem. MainDrawerToggle.onDrawerClosed posts it once and clears it.
 	 */
 	Runnable pendingNavigation;
 	Handler handler;

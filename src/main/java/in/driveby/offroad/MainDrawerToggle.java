@@ -18,7 +18,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle{
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		// Sets a fixed title while the menu is shown. b restores the screen title.
+		// Sets a fixed title while the menu is shown. onDrawerClosed restores the screen title.
 		mainActivity.getActionBar().setTitle("   OffRoad Thrills - Menu");
 	}
 

@@ -82,7 +82,7 @@ class ClubsResponseHandler extends AsyncHttpResponseHandler {
 	// Shows a progress dialog while the request runs
 	@Override
 	public void onStart() {
-		// Kept on the fragment so the dismiss in d() closes this same dialog. Back can dismiss it,
+		// Kept on the fragment so the dismiss in onFinish() closes this same dialog. Back can dismiss it,
 		// but touches outside cannot.
 		fragment.progressDialog = new ProgressDialog(context);
 		fragment.progressDialog.setMessage("Fetching offroad clubs...");

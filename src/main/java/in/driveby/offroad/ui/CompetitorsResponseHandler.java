@@ -86,7 +86,7 @@ class CompetitorsResponseHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onStart() {
-		// d() dismisses this same dialog through owner.progressDialog.
+		// onFinish() dismisses this same dialog through owner.progressDialog.
 		this.owner.progressDialog = new ProgressDialog(this.context);
 		this.owner.progressDialog.setMessage("Fetching RFC Competitors list...");
 		this.owner.progressDialog.setIndeterminate(false);

@@ -83,7 +83,7 @@ class GarageResponseHandler extends AsyncHttpResponseHandler {
 	// Shows a progress dialog while the request runs
 	@Override
 	public void onStart() {
-		// Kept on the fragment so the dismiss in d() closes this same dialog. Back can dismiss it,
+		// Kept on the fragment so the dismiss in onFinish() closes this same dialog. Back can dismiss it,
 		// but touches outside cannot.
 		owner.progressDialog = new ProgressDialog(context);
 		owner.progressDialog.setMessage("Fetching offroad places...");

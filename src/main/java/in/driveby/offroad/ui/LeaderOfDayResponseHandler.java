@@ -84,7 +84,7 @@ class LeaderOfDayResponseHandler extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFinish() {
-		// Dismisses the dialog created in c(), then shows whatever rows were added, including
+		// Dismisses the dialog created in onStart(), then shows whatever rows were added, including
 		// none.
 		this.owner.progressDialog.dismiss();
 		this.owner.showResults();

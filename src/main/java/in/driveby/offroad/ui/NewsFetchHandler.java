@@ -65,7 +65,8 @@ class NewsFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onStart() {
-        // Kept on the fragment because d() dismisses it, and d() assumes this has already run.
+        // Kept on the fragment because onFinish() dismisses it, and onFinish() assumes this has
+        // already run.
         activity.progressDialog = new ProgressDialog(context);
         activity.progressDialog.setMessage("Fetching OffRoad News...");
         activity.progressDialog.setIndeterminate(false);

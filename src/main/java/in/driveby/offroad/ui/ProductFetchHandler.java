@@ -83,7 +83,8 @@ class ProductFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onStart() {
-        // Stored on the fragment so d() can dismiss it, and d() relies on this having run first.
+        // Stored on the fragment so onFinish() can dismiss it, and onFinish() relies on this having
+        // run first.
         activity.refreshDialog = new ProgressDialog(context);
         activity.refreshDialog.setMessage("Fetching 4x4 Products...");
         activity.refreshDialog.setIndeterminate(false);

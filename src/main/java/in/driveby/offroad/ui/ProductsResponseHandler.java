@@ -88,7 +88,7 @@ class ProductsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 	// Request started: show the progress dialog
 	@Override
 	public void onStart() {
-		// Each request makes a new dialog, and d() dismisses whichever one is current.
+		// Each request makes a new dialog, and onFinish() dismisses whichever one is current.
 		owner.progressDialog = new ProgressDialog(context); 
 		owner.progressDialog.setMessage("Fetching 4x4 Products...");
 		owner.progressDialog.setIndeterminate(false);

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores fetched RFC news in offroad.db; d() then shows the news by reading it back from the
+ * Stores fetched RFC news in offroad.db; onFinish() then shows the news by reading it back from the
  * database.
  */
 class RfcNewsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {

@@ -90,7 +90,7 @@ public void onStart()
 	fragment.progressDialog.setMessage("Fetching RFC Route Maps...");
 	fragment.progressDialog.setIndeterminate(false);
 	fragment.progressDialog.setCancelable(true);
-	// Cancelling only closes the dialog. The request keeps running, and d still calls dismiss.
+	// Cancelling only closes the dialog. The request keeps running, and onFinish still calls dismiss.
 	fragment.progressDialog.setCanceledOnTouchOutside(false);
 	fragment.progressDialog.show();
 }
