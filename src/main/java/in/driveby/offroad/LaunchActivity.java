@@ -37,8 +37,9 @@ public class LaunchActivity extends BaseActivity {
 
 	public void initDatabases(){
 
-		// Every helper opens the same file, offroad.db, at version 1. Each creates its table only
-		// when missing, so running this on every launch leaves existing tables untouched.
+		// Every helper opens the same file, offroad2.db, whatever name and version it is given. Each
+		// creates its table only when missing, so running this on every launch leaves existing
+		// tables untouched.
 		ClubsDbHelper cdb=new ClubsDbHelper(this, "offroad.db", null, 1);
 		boolean c=cdb.tableExists("offroad_clubs");
 		if (!c) cdb.reset(); 
