@@ -48,7 +48,7 @@ public class ClubsFragment extends ClickableFragment {
 		clubs = db.getClubs();
 		// On the fetch path ClubsResponseHandler shows the list after storing the response.
 		if (clubs.size() == 0
-				|| AppUtils.isDailyPromptDueAgain(getActivity(),
+				|| AppUtils.isDailyPromptDue(getActivity(),
 						"dateRefreshClubs")) {
 			fetchClubs();
 		} else {

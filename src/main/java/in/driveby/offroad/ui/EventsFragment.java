@@ -55,7 +55,7 @@ public class EventsFragment extends ClickableFragment {
 		// The fetch path does not draw the list here; EventsResponseHandler shows it after storing
 		// the response. When offline, fetchEvents shows the stored rows.
 		if (events.size() == 0
-				|| AppUtils.isDailyPromptDueAgain(getActivity(),
+				|| AppUtils.isDailyPromptDue(getActivity(),
 						"dateRefreshEvents")) {
 			fetchEvents();
 		} else {

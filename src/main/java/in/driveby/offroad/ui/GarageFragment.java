@@ -55,7 +55,7 @@ public class GarageFragment extends ClickableFragment {
 		// The fetch path does not draw the list here; GarageResponseHandler shows it after storing
 		// the response. When offline, fetchGarages shows the stored rows.
 		if (garages.size() == 0
-				|| AppUtils.isDailyPromptDueAgain(getActivity(),
+				|| AppUtils.isDailyPromptDue(getActivity(),
 						"dateRefreshGarage")) {
 			fetchGarages();
 		} else {

@@ -47,7 +47,7 @@ public class TipsFragment extends ClickableFragment {
 				"offroad.db", null, 1);
 		// On the fetch path TipsResponseHandler shows the first tip after storing the response.
 		if (db.getMaxTipId() == 0
-				|| AppUtils.isDailyPromptDueAgain(getActivity(),
+				|| AppUtils.isDailyPromptDue(getActivity(),
 						"dateRefreshTips")) {
 			fetchTips();
 		} else {

@@ -48,7 +48,7 @@ public class VideoFragment extends ClickableFragment {
 		videos = db.getAllVideos();
 		// On the fetch path VideosResponseHandler shows the list after storing the response.
 		if (videos.size() == 0
-				|| AppUtils.isDailyPromptDueAgain(getActivity(),
+				|| AppUtils.isDailyPromptDue(getActivity(),
 						"dateRefreshVideo")) {
 			fetchVideos();
 		} else {

@@ -85,18 +85,4 @@ public class AppUtils {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
-
-    public static boolean isDailyPromptDueAgain(Activity act, String eventId) {
-        boolean retVal = true;
-        try{
-            SharedPreferences mRegIntent = PreferenceManager.getDefaultSharedPreferences(act);
-            String idTimeStamp = mRegIntent.getString(eventId, "2014-05-21");
-            Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");            // create a date formatter to lop off hours & min
-            if (idTimeStamp.equalsIgnoreCase(sdf.format(date)))
-                retVal = false;
-        } catch(Exception e) {
-        }
-        return retVal;
-    }
 }
