@@ -35,11 +35,9 @@ class NavigationRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction fm;
-        fm = activity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
         // The title must not be null, since every branch calls trim() on it. Matching ignores case
         // and surrounding spaces, and the first branch that matches wins.
-        String title = this.title;
         Fragment fr;
         if (title.trim().equalsIgnoreCase("OffRoad Thrills Home")) {
             fr = new HomeFragment();

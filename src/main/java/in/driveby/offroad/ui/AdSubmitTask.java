@@ -12,8 +12,8 @@ class AdSubmitTask extends AsyncTask<String, Void, String> {
 
 	final AddClassifiedFragment owner;
 
-	AdSubmitTask(final AddClassifiedFragment this$0) {
-		this.owner = this$0;
+	AdSubmitTask(final AddClassifiedFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

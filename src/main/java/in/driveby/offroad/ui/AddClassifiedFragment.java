@@ -100,11 +100,9 @@ public class AddClassifiedFragment extends ClickableFragment {
 				File imageFile = new File(image4Path);
 				entity.addPart("img_four", new FileBody(imageFile));
 			}
-			String b_phone = AppUtils.getDeviceId();
-	        entity.addPart("phone_number", new StringBody(b_phone));
+	        entity.addPart("phone_number", new StringBody(AppUtils.getDeviceId()));
 	        // The route, schedule and update requests send this same local_id value.
-	        String b_lid = "Whfg_RTy_hen-TYUR";
-			entity.addPart("local_id", new StringBody(b_lid));
+			entity.addPart("local_id", new StringBody("Whfg_RTy_hen-TYUR"));
 	        entity.addPart("title", new StringBody(adTitle));
 	        entity.addPart("price", new StringBody(adPrice));
 	        entity.addPart("city", new StringBody(location));

@@ -9,8 +9,8 @@ class ClassSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final OverallRankingsFragment owner;
 	private final Spinner spinner;
 	
-	ClassSpinnerListener(final OverallRankingsFragment this$0, final Spinner spinner) {
-        this.owner = this$0;
+	ClassSpinnerListener(final OverallRankingsFragment owner, final Spinner spinner) {
+        this.owner = owner;
 		this.spinner = spinner;
     }
 	

@@ -31,8 +31,8 @@ class CompetitorsResponseHandler extends AsyncHttpResponseHandler {
 	
 	private final Context context;
 	
-	CompetitorsResponseHandler(final RfcParticipantsFragment this$0, final Context context) {
-        this.owner = this$0;
+	CompetitorsResponseHandler(final RfcParticipantsFragment owner, final Context context) {
+        this.owner = owner;
 		this.context = context;
 	}
 

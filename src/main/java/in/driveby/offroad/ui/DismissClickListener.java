@@ -9,8 +9,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 
 	final RfcPicturesFragment owner;
 	
-	DismissClickListener(final RfcPicturesFragment this$0) {
-		this.owner = this$0;
+	DismissClickListener(final RfcPicturesFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

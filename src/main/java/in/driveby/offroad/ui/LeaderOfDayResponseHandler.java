@@ -23,8 +23,8 @@ class LeaderOfDayResponseHandler extends AsyncHttpResponseHandler {
 
 	private final Context context;
 	
-	LeaderOfDayResponseHandler(final LeaderOfDayFragment this$0, final Context context) {
-        this.owner = this$0;
+	LeaderOfDayResponseHandler(final LeaderOfDayFragment owner, final Context context) {
+        this.owner = owner;
 		this.context = context;
 	}
 

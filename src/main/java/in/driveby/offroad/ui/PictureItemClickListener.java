@@ -7,8 +7,8 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final PicturesLoadTask owner;
 	
-	PictureItemClickListener(final PicturesLoadTask this$0) {
-		this.owner = this$0;
+	PictureItemClickListener(final PicturesLoadTask owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ public class PicturesLoadTask extends AsyncTask<String, Void, String> {
 
 	final RfcPicturesFragment owner;
 	
-	protected PicturesLoadTask(final RfcPicturesFragment this$0) {
-		this.owner = this$0;
+	protected PicturesLoadTask(final RfcPicturesFragment owner) {
+		this.owner = owner;
 	}
 	
 	protected String doInBackground(String... loadPictures) {

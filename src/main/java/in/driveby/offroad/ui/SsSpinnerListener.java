@@ -9,8 +9,8 @@ class SsSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final SsResultsFragment owner;
 	private final Spinner spinner;
 	
-	SsSpinnerListener(final SsResultsFragment this$0, final Spinner spinner) {
-        this.owner = this$0;
+	SsSpinnerListener(final SsResultsFragment owner, final Spinner spinner) {
+        this.owner = owner;
 		this.spinner = spinner;
     }
 	
