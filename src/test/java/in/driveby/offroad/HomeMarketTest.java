@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: home, the products marketplace and the classifieds form. */
+/** Home, the products marketplace and the classifieds form. */
 public class HomeMarketTest extends AppTest {
 
 	/** Answers a content Uri with its own path as the picked picture's file. */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The RFC corner (jobs 16-26), entered behind the drawer's date check as the program opens it. */
+/** The RFC corner, entered behind the drawer's date check as the program opens it. */
 public class RfcTest extends AppTest {
 	private MainActivity main;
 

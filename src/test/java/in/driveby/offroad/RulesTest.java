@@ -66,7 +66,7 @@ public class RulesTest extends AppTest {
 		return main.getActionBar().getTitle().toString();
 	}
 
-	// Job 30: prices under 1000 stay plain, above are grouped Indian style.
+	// Prices under 1000 stay plain, above are grouped Indian style.
 	@Test
 	public void formatCountGroupsThousandsIndianStyle() {
 		assertEquals("999", AppUtils.formatCount(999));
@@ -157,7 +157,7 @@ public class RulesTest extends AppTest {
 		}
 	}
 
-	// Job 4: the three renamed titles; any other screen shows its drawer title.
+	// The three renamed titles; any other screen shows its drawer title.
 	@Test
 	public void titleFollowsScreen() {
 		MainActivity main = start();
@@ -186,7 +186,7 @@ public class RulesTest extends AppTest {
 		assertTrue(main.isFinishing());
 	}
 
-	// Job 3: the 7th launch, 3 days after the first, asks to rate; Rate ends the prompts.
+	// The 7th launch, 3 days after the first, asks to rate; Rate ends the prompts.
 	@Test
 	public void seventhLaunchAfterThreeDaysAsksToRate() {
 		prefs().edit().putLong("launch_count", 6).putLong("date_firstlaunch", OLD).commit();

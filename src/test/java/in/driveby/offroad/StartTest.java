@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 4, 13, 14 and 15: the start, the first run and the drawer's own rows. */
+/** The start, the first run and the drawer's own rows. */
 public class StartTest extends AppTest {
 
 	private static String title(MainActivity main) {
