@@ -102,7 +102,7 @@ public class HomeMarketTest extends AppTest {
 		GridView grid = (GridView) main.findViewById(R.id.offroad_product_list);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("Winch", new ProductDbHelper(main, "offroad.db", null, 1).getAllProducts().get(1).getBrand());
-		assertEquals("Rally in Goa", new NewsDbHelper(main, "offroad.db", null, 1).getNews().get(0).getUnit());
+		assertEquals("Rally in Goa", new NewsDbHelper(main, "offroad.db", null, 1).getNews().get(0).getText());
 		assertTrue(texts(main.findViewById(R.id.listview_rfchomenews)).contains("Rally in Goa"));
 		popupCallsSeller(main, grid, 1, "2,500", 5);
 		new NavigationRunnable(main, "  Trail X ").run();

@@ -35,13 +35,12 @@ public void reset() {
 }
 
     /**
-     * getTooltip() goes to update_date and getUnit() to update_text, matching the reads in
-     * getNews.
+     * The date goes to update_date and the text to update_text, matching the reads in getNews.
      */
     public void insertNews(MetricItem metricItem) {
          ContentValues values = new ContentValues();
-        values.put("update_date", metricItem.getTooltip());
-           values.put("update_text", metricItem.getUnit());
+        values.put("update_date", metricItem.getDate());
+           values.put("update_text", metricItem.getText());
 
          SQLiteDatabase db = this.getWritableDatabase();
         db.insert("offroad_news", null, values);
@@ -83,9 +82,9 @@ public void reset() {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
                MetricItem item = new MetricItem();
-            item.setHeading(cursor.getString(cursor.getColumnIndex("_id")));
-            item.setTooltip(cursor.getString(cursor.getColumnIndex("update_date")));
-             item.setUnit(cursor.getString(cursor.getColumnIndex("update_text")));
+            item.setId(cursor.getString(cursor.getColumnIndex("_id")));
+            item.setDate(cursor.getString(cursor.getColumnIndex("update_date")));
+             item.setText(cursor.getString(cursor.getColumnIndex("update_text")));
 
             metricItems.add(item);
             cursor.moveToNext();

@@ -113,9 +113,9 @@ public class ResultsDbHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
             ApiCredentials totalcard = new ApiCredentials();
-            totalcard.setApiSecret(cursor.getString(cursor.getColumnIndex(COLUMN_CAR)));
-            totalcard.setApiKey(cursor.getString(cursor.getColumnIndex(COLUMN_CARNO)));
-            totalcard.setAccessToken(cursor.getString(cursor.getColumnIndex("overalltotal")));
+            totalcard.setCompetitorName(cursor.getString(cursor.getColumnIndex(COLUMN_CAR)));
+            totalcard.setCarNumber(cursor.getString(cursor.getColumnIndex(COLUMN_CARNO)));
+            totalcard.setTotalPoints(cursor.getString(cursor.getColumnIndex("overalltotal")));
             carcards.add(totalcard);
             cursor.moveToNext();
         }

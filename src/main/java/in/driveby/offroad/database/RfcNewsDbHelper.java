@@ -41,8 +41,8 @@ public class RfcNewsDbHelper extends SQLiteOpenHelper {
         public void insertNews(MetricItem newsitem) {
 
             ContentValues values = new ContentValues();
-            values.put(COLUMN_HEADING, newsitem.getTooltip());
-            values.put(COLUMN_CONTENT, newsitem.getUnit());
+            values.put(COLUMN_HEADING, newsitem.getDate());
+            values.put(COLUMN_CONTENT, newsitem.getText());
 
 
             // Inserting Row
@@ -89,9 +89,9 @@ public class RfcNewsDbHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
             MetricItem news = new MetricItem();
-            news.setHeading(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
-            news.setTooltip(cursor.getString(cursor.getColumnIndex(COLUMN_HEADING)));
-            news.setUnit(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)));
+            news.setId(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
+            news.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_HEADING)));
+            news.setText(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)));
             allnews.add(news);
             cursor.moveToNext();
         }

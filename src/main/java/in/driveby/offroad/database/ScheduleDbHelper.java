@@ -42,9 +42,9 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
         public void insertSchedule(PageSection scheduleitem) {
 
             ContentValues values = new ContentValues();
-            values.put(COLUMN_HEADING, scheduleitem.getSubtitle());
-            values.put(COLUMN_DATE, scheduleitem.getFooter());
-            values.put(COLUMN_CONTENT, scheduleitem.getBody());
+            values.put(COLUMN_HEADING, scheduleitem.getSummary());
+            values.put(COLUMN_DATE, scheduleitem.getDate());
+            values.put(COLUMN_CONTENT, scheduleitem.getDetail());
 
 
             // Inserting Row
@@ -91,10 +91,10 @@ public class ScheduleDbHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
             PageSection schedule = new PageSection();
-            schedule.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
-            schedule.setSubtitle(cursor.getString(cursor.getColumnIndex(COLUMN_HEADING)));
-            schedule.setFooter(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
-            schedule.setBody(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)));
+            schedule.setId(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
+            schedule.setSummary(cursor.getString(cursor.getColumnIndex(COLUMN_HEADING)));
+            schedule.setDate(cursor.getString(cursor.getColumnIndex(COLUMN_DATE)));
+            schedule.setDetail(cursor.getString(cursor.getColumnIndex(COLUMN_CONTENT)));
             allschedule.add(schedule);
             cursor.moveToNext();
         }

@@ -1,18 +1,17 @@
 package in.driveby.offroad.model;
 
 /**
- * An RFC overall standing: apiKey is the car number, apiSecret the competitor's name, accessToken
- * the total points.
+ * An RFC overall standing.
  */
 public class ApiCredentials {
-    private String apiKey;
-    private String apiSecret;
-    private String accessToken;
+    private String carNumber;
+    private String competitorName;
+    private String totalPoints;
 
-    public String getApiKey() { return apiKey; }
-    public void setApiKey(String apiKey) { this.apiKey = apiKey; }
-    public String getApiSecret() { return apiSecret; }
-    public void setApiSecret(String apiSecret) { this.apiSecret = apiSecret; }
-    public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
+    public String getCarNumber() { return carNumber; }
+    public void setCarNumber(String carNumber) { this.carNumber = carNumber; }
+    public String getCompetitorName() { return competitorName; }
+    public void setCompetitorName(String competitorName) { this.competitorName = competitorName; }
+    public String getTotalPoints() { return totalPoints; }
+    public void setTotalPoints(String totalPoints) { this.totalPoints = totalPoints; }
 }

@@ -1,28 +1,27 @@
 package in.driveby.offroad.model;
 
 /**
- * An RFC route point: start is the location name, end the day, venue the summary, host the
- * latitude, capacity the longitude, header the id, notes the details.
+ * An RFC route point.
  */
 public class EventInfo {
-    private String header;
-    private String start;
-    private String end;
-    private String venue;
-    private String host;
-    private String capacity;
-    private String notes;
+    private String id;
+    private String locationName;
+    private String day;
+    private String summary;
+    private String latitude;
+    private String longitude;
+    private String details;
 
-    public void setHeader(String header) { this.header = header; }
-    public String getStart() { return start; }
-    public void setStart(String start) { this.start = start; }
-    public String getEnd() { return end; }
-    public void setEnd(String end) { this.end = end; }
-    public String getVenue() { return venue; }
-    public void setVenue(String venue) { this.venue = venue; }
-    public String getHost() { return host; }
-    public void setHost(String host) { this.host = host; }
-    public String getCapacity() { return capacity; }
-    public void setCapacity(String capacity) { this.capacity = capacity; }
-    public void setNotes(String notes) { this.notes = notes; }
+    public void setId(String id) { this.id = id; }
+    public String getLocationName() { return locationName; }
+    public void setLocationName(String locationName) { this.locationName = locationName; }
+    public String getDay() { return day; }
+    public void setDay(String day) { this.day = day; }
+    public String getSummary() { return summary; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public String getLatitude() { return latitude; }
+    public void setLatitude(String latitude) { this.latitude = latitude; }
+    public String getLongitude() { return longitude; }
+    public void setLongitude(String longitude) { this.longitude = longitude; }
+    public void setDetails(String details) { this.details = details; }
 }

@@ -1,19 +1,19 @@
 package in.driveby.offroad.model;
 
 /**
- * A news update: value is its heading, tooltip the date, unit the text, heading the row id.
+ * A news update; date is yyyy-MM-dd.
  */
 public class MetricItem {
+    private String id;
     private String heading;
-    private String value;
-    private String tooltip;
-    private String unit;
+    private String date;
+    private String text;
 
+    public void setId(String id) { this.id = id; }
+    public String getHeading() { return heading; }
     public void setHeading(String heading) { this.heading = heading; }
-    public String getValue() { return value; }
-    public void setValue(String value) { this.value = value; }
-    public String getTooltip() { return tooltip; }
-    public void setTooltip(String tooltip) { this.tooltip = tooltip; }
-    public String getUnit() { return unit; }
-    public void setUnit(String unit) { this.unit = unit; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
 }

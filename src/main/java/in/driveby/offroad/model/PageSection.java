@@ -1,19 +1,19 @@
 package in.driveby.offroad.model;
 
 /**
- * An RFC schedule day: subtitle is its summary, body the detail, footer the date, title the row id.
+ * An RFC schedule day; date is yyyy-MM-dd.
  */
 public class PageSection {
-    private String title;
-    private String subtitle;
-    private String body;
-    private String footer;
+    private String id;
+    private String summary;
+    private String detail;
+    private String date;
 
-    public void setTitle(String title) { this.title = title; }
-    public String getSubtitle() { return subtitle; }
-    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-    public String getBody() { return body; }
-    public void setBody(String body) { this.body = body; }
-    public String getFooter() { return footer; }
-    public void setFooter(String footer) { this.footer = footer; }
+    public void setId(String id) { this.id = id; }
+    public String getSummary() { return summary; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public String getDetail() { return detail; }
+    public void setDetail(String detail) { this.detail = detail; }
+    public String getDate() { return date; }
+    public void setDate(String date) { this.date = date; }
 }

@@ -1,21 +1,20 @@
 package in.driveby.offroad.model;
 
 /**
- * An RFC picture: street is the thumbnail URL, zip the likes text, city the uploader's name, state
- * the uploader's picture, country the caption.
+ * An RFC picture from the tag feed; likes is the likes text, uploader the uploader's name.
  */
 public class PostalAddress {
-    private String street;
-    private String zip;
-    private String city;
-    private String state;
-    private String country;
+    private String thumbnailUrl;
+    private String likes;
+    private String uploader;
+    private String uploaderPicture;
+    private String caption;
 
-    public String getStreet() { return street; }
-    public void setStreet(String street) { this.street = street; }
-    public void setZip(String zip) { this.zip = zip; }
-    public void setCity(String city) { this.city = city; }
-    public void setState(String state) { this.state = state; }
-    public String getCountry() { return country; }
-    public void setCountry(String country) { this.country = country; }
+    public String getThumbnailUrl() { return thumbnailUrl; }
+    public void setThumbnailUrl(String thumbnailUrl) { this.thumbnailUrl = thumbnailUrl; }
+    public void setLikes(String likes) { this.likes = likes; }
+    public void setUploader(String uploader) { this.uploader = uploader; }
+    public void setUploaderPicture(String uploaderPicture) { this.uploaderPicture = uploaderPicture; }
+    public String getCaption() { return caption; }
+    public void setCaption(String caption) { this.caption = caption; }
 }

@@ -1,18 +1,17 @@
 package in.driveby.offroad.model;
 
 /**
- * The RFC leader of a day: title is the day, album the competitor's name, artist the competitor's
- * number.
+ * The RFC leader of a day.
  */
 public class TrackInfo {
-    private String title;
-    private String album;
-    private String artist;
+    private String day;
+    private String competitorName;
+    private String competitorNumber;
 
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getAlbum() { return album; }
-    public void setAlbum(String album) { this.album = album; }
-    public String getArtist() { return artist; }
-    public void setArtist(String artist) { this.artist = artist; }
+    public String getDay() { return day; }
+    public void setDay(String day) { this.day = day; }
+    public String getCompetitorName() { return competitorName; }
+    public void setCompetitorName(String competitorName) { this.competitorName = competitorName; }
+    public String getCompetitorNumber() { return competitorNumber; }
+    public void setCompetitorNumber(String competitorNumber) { this.competitorNumber = competitorNumber; }
 }

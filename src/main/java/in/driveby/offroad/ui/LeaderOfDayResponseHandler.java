@@ -43,11 +43,10 @@ class LeaderOfDayResponseHandler extends AsyncHttpResponseHandler {
 				TrackInfo leaderInfo = new TrackInfo();
 				JSONObject jobj = jArr.getJSONObject(i);
 				
-				// r_compday (trimmed) is stored as title, r_compname as album, and r_compnum as
-				// artist. Readers of these TrackInfo rows depend on this mapping.
-				leaderInfo.setTitle(jobj.getString("r_compday").trim());
-				leaderInfo.setAlbum(jobj.getString("r_compname"));
-				leaderInfo.setArtist(jobj.getString("r_compnum"));
+				// r_compday is stored trimmed.
+				leaderInfo.setDay(jobj.getString("r_compday").trim());
+				leaderInfo.setCompetitorName(jobj.getString("r_compname"));
+				leaderInfo.setCompetitorNumber(jobj.getString("r_compnum"));
 				
 				this.owner.results.add(leaderInfo);
 			}

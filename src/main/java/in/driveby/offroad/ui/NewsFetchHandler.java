@@ -49,8 +49,8 @@ class NewsFetchHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
             for (int k = 0; k < news_array.length(); k++) {
                 MetricItem news = new MetricItem();
                 JSONObject row = news_array.getJSONObject(k);
-                news.setUnit(row.getString("homenews_text"));
-                news.setTooltip(row.getString("homenews_date"));
+                news.setText(row.getString("homenews_text"));
+                news.setDate(row.getString("homenews_date"));
                 ndb.insertNews(news);
             }
         } catch (JSONException | ParseException e) {

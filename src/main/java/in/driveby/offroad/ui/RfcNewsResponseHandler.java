@@ -48,9 +48,8 @@ class RfcNewsResponseHandler extends com.loopj.android.http.AsyncHttpResponseHan
 				MetricItem itemobj = new MetricItem();
 				JSONObject jObj = jsonResponse.getJSONObject(i);
 
-				// The news text is stored as unit and its date as tooltip.
-				itemobj.setUnit(jObj.getString("homenews_text"));
-				itemobj.setTooltip(jObj.getString("homenews_date"));
+				itemobj.setText(jObj.getString("homenews_text"));
+				itemobj.setDate(jObj.getString("homenews_date"));
 
 				dbObj.insertNews(itemobj);
 			}

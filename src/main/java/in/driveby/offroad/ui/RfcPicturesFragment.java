@@ -79,11 +79,11 @@ public class RfcPicturesFragment extends ClickableFragment {
 		TextView likesView = (TextView) layoutInflater.findViewById(R.id.rfc_picturetag);
 		
 		// The caption text, stored through setCountry, is the label under the large picture.
-		likesView.setText(picture.getCountry());
+		likesView.setText(picture.getCaption());
 		
 		// Removing the "s150x150/" segment turns the stored thumbnail URL into the full-size one,
 		// e.g. ".../s150x150/abc.jpg" becomes ".../abc.jpg".
-		String pictureUrl = picture.getStreet().replace("s150x150/", "");
+		String pictureUrl = picture.getThumbnailUrl().replace("s150x150/", "");
 		
 		if (pictureUrl != null && pictureUrl.length() >= 1) {
 			Picasso.with(context).load(pictureUrl).placeholder(R.drawable.offroad_2).into(largePic);
@@ -125,29 +125,26 @@ public class RfcPicturesFragment extends ClickableFragment {
 					// A post whose "caption" is missing or JSON null gets an empty caption.
 					JSONObject caption = jobj.optJSONObject("caption");
 					
-					// PostalAddress fields hold picture data: street holds the thumbnail URL, zip
-					// the likes label, city the username, state the profile picture, and country
-					// the caption. Readers depend on this mapping.
-					rfcPicture.setStreet(image.getString("url"));
+					rfcPicture.setThumbnailUrl(image.getString("url"));
 					
 					String likesCount = likes.getString("count");
 					
 					// "0" gives a single space, "1" gives "1 like", and any other count such as
 					// "12" gives "12 likes".
 					if (likesCount.trim().equalsIgnoreCase("0")) {
-						rfcPicture.setZip(" ");
+						rfcPicture.setLikes(" ");
 					}
 					else if (likesCount.trim().equalsIgnoreCase("1")) {
-						rfcPicture.setZip(likes.getString("count") + " like");
+						rfcPicture.setLikes(likes.getString("count") + " like");
 					}
 					else {
-						rfcPicture.setZip(likes.getString("count") + " likes");
+						rfcPicture.setLikes(likes.getString("count") + " likes");
 					}
 					
-					rfcPicture.setCity(uploader.getString("username"));
-					rfcPicture.setState(uploader.getString("profile_picture"));
+					rfcPicture.setUploader(uploader.getString("username"));
+					rfcPicture.setUploaderPicture(uploader.getString("profile_picture"));
 					
-					rfcPicture.setCountry(caption == null ? "" : caption.getString("text"));
+					rfcPicture.setCaption(caption == null ? "" : caption.getString("text"));
 					
 					this.pictures.add(rfcPicture);
 				}

@@ -81,12 +81,12 @@ public class RfcScheduleFragment  extends ClickableFragment {
 		        (ViewGroup) view.findViewById(R.id.layout_root));
 
        TextView dayName = (TextView)popuplayout.findViewById(R.id.day_name);
-	   dayName.setText(event.getSubtitle());
+	   dayName.setText(event.getSummary());
 	   
 	   TextView dayDate = (TextView)popuplayout.findViewById(R.id.day_date);
-	   // The footer holds a date in yyyy-MM-dd form. It is reformatted as weekday, short month and
-	   // two-digit day. If parsing fails, the raw footer text is shown.
-	   String edate = event.getFooter();
+	   // The date, in yyyy-MM-dd form, is reformatted as weekday, short month and two-digit day. If
+	   // parsing fails, the raw date text is shown.
+	   String edate = event.getDate();
 	   SimpleDateFormat fullDate = new SimpleDateFormat("yyyy-MM-dd");
 	   try {
 		Date date = fullDate.parse(edate);
@@ -100,7 +100,7 @@ public class RfcScheduleFragment  extends ClickableFragment {
 	   
 	   TextView dayDetails = (TextView)popuplayout.findViewById(R.id.day_details);
 	   // The body is rendered as HTML, so tags in the detail text become formatting.
-	   dayDetails.setText(Html.fromHtml(event.getBody()));
+	   dayDetails.setText(Html.fromHtml(event.getDetail()));
 	
 	   dialogBuilder.setView(popuplayout);
 	

@@ -52,15 +52,14 @@ public void onSuccess(int statusCode, Header[] headers, byte[] response)
 			EventInfo mr = new EventInfo();
 			JSONObject jb = rfclist.getJSONObject(j);
 			
-			// The keys map onto unrelated setters: latitude goes into host and longitude into
-			// capacity, both as strings. The adapter reading them must use the same pairing.
-			mr.setHeader(jb.getString("rid"));
-			mr.setEnd(jb.getString("r_day"));
-			mr.setNotes(jb.getString("r_details"));
-			mr.setHost(jb.getString("r_lat"));
-			mr.setCapacity(jb.getString("r_lon"));
-			mr.setStart(jb.getString("r_locname"));
-			mr.setVenue(jb.getString("r_summary"));
+			// Latitude and longitude are kept as strings.
+			mr.setId(jb.getString("rid"));
+			mr.setDay(jb.getString("r_day"));
+			mr.setDetails(jb.getString("r_details"));
+			mr.setLatitude(jb.getString("r_lat"));
+			mr.setLongitude(jb.getString("r_lon"));
+			mr.setLocationName(jb.getString("r_locname"));
+			mr.setSummary(jb.getString("r_summary"));
 			fragment.routeList.add(mr);
 		}
 	} catch(JSONException | ParseException exj) {

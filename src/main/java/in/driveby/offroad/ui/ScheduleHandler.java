@@ -61,9 +61,9 @@ public void onSuccess(int statusCode, Header[] headers, byte[] response)
 			
 			// esummary becomes the popup's day name, edetail its HTML body, and edate the
 			// yyyy-MM-dd date the popup parses.
-			mr.setSubtitle(jb.getString("esummary"));
-			mr.setBody(jb.getString("edetail"));
-			mr.setFooter(jb.getString("edate"));
+			mr.setSummary(jb.getString("esummary"));
+			mr.setDetail(jb.getString("edetail"));
+			mr.setDate(jb.getString("edate"));
 			
 			dbHelper.insertSchedule(mr);
 		}

@@ -51,11 +51,9 @@ public void onSuccess(int statusCode, Header[] headers, byte[] response)
 			MetricItem mr = new MetricItem();
 			JSONObject jb = rfclist.getJSONObject(j);
 			
-			// heading goes into value, text into unit and date into tooltip. NewsAdapter must read
-			// them with the same pairing.
-			mr.setValue(jb.getString("update_heading"));
-			mr.setUnit(jb.getString("update_text"));
-			mr.setTooltip(jb.getString("update_date"));
+			mr.setHeading(jb.getString("update_heading"));
+			mr.setText(jb.getString("update_text"));
+			mr.setDate(jb.getString("update_date"));
 			fragment.updateList.add(mr);
 		}
 	} catch(JSONException | ParseException exj) {

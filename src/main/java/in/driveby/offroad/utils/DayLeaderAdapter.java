@@ -13,8 +13,7 @@ import in.driveby.offroad.model.TrackInfo;
 import java.util.ArrayList;
 
 /**
- * Lists the leaders of the day in the standings row: number getArtist, name getAlbum and day
- * getTitle.
+ * Lists the leaders of the day in the standings row: number, name and day.
  */
 public class DayLeaderAdapter extends BaseAdapter {
     private ArrayList<TrackInfo> leaders;
@@ -55,9 +54,9 @@ public class DayLeaderAdapter extends BaseAdapter {
         } else {
             holder = (StandingRowHolder) convertView.getTag();
         }
-        holder.rankView.setText(leaders.get(position).getArtist());
-        holder.nameView.setText(leaders.get(position).getAlbum());
-        holder.pointsView.setText(leaders.get(position).getTitle());
+        holder.rankView.setText(leaders.get(position).getCompetitorNumber());
+        holder.nameView.setText(leaders.get(position).getCompetitorName());
+        holder.pointsView.setText(leaders.get(position).getDay());
         return convertView;
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists home news items: getTooltip holds the date and getUnit the text.
+ * Lists home news items, each with its date and text.
  */
 @SuppressLint("SimpleDateFormat")
 public class HomeNewsAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class HomeNewsAdapter extends BaseAdapter {
         } else {
             holder = (NewsRowHolder) convertView.getTag();
         }
-        String dateString = news.get(position).getTooltip();
+        String dateString = news.get(position).getDate();
         // A yyyy-MM-dd value is shown as in NewsAdapter; anything else appears as stored.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -68,7 +68,7 @@ public class HomeNewsAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.dateView.setText(dateString);
-        holder.textView.setText(news.get(position).getUnit());
+        holder.textView.setText(news.get(position).getText());
         return convertView;
     }
 }

@@ -56,9 +56,8 @@ public class NewsAdapter extends BaseAdapter {
         } else {
             holder = (NewsRowHolder) convertView.getTag();
         }
-        // getValue fills the title, getTooltip the date and getUnit the text.
-        holder.titleView.setText(NewsArray.get(position).getValue());
-        String dateString = NewsArray.get(position).getTooltip();
+        holder.titleView.setText(NewsArray.get(position).getHeading());
+        String dateString = NewsArray.get(position).getDate();
         // A yyyy-MM-dd value is shown as a short day name, month abbreviation and two-digit day in
         // the default locale; anything else appears as stored.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -69,7 +68,7 @@ public class NewsAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.dateView.setText(dateString);
-        holder.textView.setText(NewsArray.get(position).getUnit());
+        holder.textView.setText(NewsArray.get(position).getText());
         return convertView;
     }
 }

@@ -15,7 +15,7 @@ import in.driveby.offroad.model.PostalAddress;
 import java.util.ArrayList;
 
 /**
- * Fills the RFC picture grid with each picture's thumbnail, whose URL getStreet holds. The cell
+ * Fills the RFC picture grid with each picture's thumbnail. The cell
  * layout's root is the image itself, so no holder is needed.
  */
 public class PictureGridAdapter extends BaseAdapter {
@@ -49,7 +49,7 @@ public class PictureGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.rfc_picture_grid_cell, null);
         }
-        Picasso.with(context).load(pictures.get(position).getStreet()).placeholder(R.drawable.offroad_2).into((ImageView) convertView);
+        Picasso.with(context).load(pictures.get(position).getThumbnailUrl()).placeholder(R.drawable.offroad_2).into((ImageView) convertView);
         return convertView;
     }
 }

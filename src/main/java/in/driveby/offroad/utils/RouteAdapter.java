@@ -32,8 +32,8 @@ public class RouteAdapter extends BaseAdapter {
     public void openInMaps(EventInfo event, View v) {
         try {
             // Values "12.9" and "77.6" with start "Camp" give maps?q=loc:12.9,77.6 (Camp).
-            String origin = event.getHost() + "," + event.getCapacity();
-            String label = event.getStart();
+            String origin = event.getLatitude() + "," + event.getLongitude();
+            String label = event.getLocationName();
             String uriString = "http://maps.google.com/maps?q=loc:" + origin + " (" + label + ")";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
             // Naming the Maps activity makes the start fail when that app is missing, which leads
@@ -80,10 +80,9 @@ public class RouteAdapter extends BaseAdapter {
         } else {
             holder = (RouteRowHolder) convertView.getTag();
         }
-        // Start fills the name, end the date and venue the summary.
-        holder.nameView.setText(ResultArray.get(position).getStart());
-        holder.dateView.setText(ResultArray.get(position).getEnd());
-        holder.summaryView.setText(ResultArray.get(position).getVenue());
+        holder.nameView.setText(ResultArray.get(position).getLocationName());
+        holder.dateView.setText(ResultArray.get(position).getDay());
+        holder.summaryView.setText(ResultArray.get(position).getSummary());
         EventInfo temp = ResultArray.get(position);
         // A new listener is set on every bind, so a recycled row opens the route now at its
         // position.

@@ -76,9 +76,9 @@ public class ScheduleAdapter extends BaseAdapter {
         } else {
             holder = (ScheduleRowHolder) convertView.getTag();
         }
-        holder.titleView.setText(NewsArray.get(position).getSubtitle());
-        String dateString = NewsArray.get(position).getFooter();
-        // A yyyy-MM-dd footer becomes a short day name, month abbreviation and two-digit day in
+        holder.titleView.setText(NewsArray.get(position).getSummary());
+        String dateString = NewsArray.get(position).getDate();
+        // A yyyy-MM-dd date becomes a short day name, month abbreviation and two-digit day in
         // the default locale; other text is shown unchanged.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -88,7 +88,7 @@ public class ScheduleAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.dateView.setText(dateString);
-        String tagDetail = NewsArray.get(position).getBody();
+        String tagDetail = NewsArray.get(position).getDetail();
         // only the text before the first line break is shown
         int breakIndex = tagDetail.indexOf("<br/>");
         // Without a break the whole body is shown.

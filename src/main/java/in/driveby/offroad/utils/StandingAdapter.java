@@ -57,10 +57,9 @@ public class StandingAdapter extends BaseAdapter {
         } else {
             holder = (StandingRowHolder) convertView.getTag();
         }
-        // getApiKey fills the rank, getApiSecret the name and getAccessToken the points.
-        holder.rankView.setText("# " + ResultArray.get(position).getApiKey());
-        holder.nameView.setText(ResultArray.get(position).getApiSecret());
-        holder.pointsView.setText(ResultArray.get(position).getAccessToken());
+        holder.rankView.setText("# " + ResultArray.get(position).getCarNumber());
+        holder.nameView.setText(ResultArray.get(position).getCompetitorName());
+        holder.pointsView.setText(ResultArray.get(position).getTotalPoints());
         return convertView;
     }
 }
