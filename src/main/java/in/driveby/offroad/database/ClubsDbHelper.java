@@ -40,13 +40,13 @@ public void reset() {
      */
     public void insertClub(ServiceProvider serviceProvider) {
          ContentValues values = new ContentValues();
-        values.put("club_name", serviceProvider.getCode());
-        values.put("club_fb", serviceProvider.getRegion());
-        values.put("club_city", serviceProvider.getPhone());
-        values.put("club_contact", serviceProvider.getEmail());
-        values.put("club_contactfb", serviceProvider.getAddress());
-        values.put("club_notes", serviceProvider.getWebsite());
-        values.put("club_logo", serviceProvider.getNotes());
+        values.put("club_name", serviceProvider.getName());
+        values.put("club_fb", serviceProvider.getFacebookPage());
+        values.put("club_city", serviceProvider.getCity());
+        values.put("club_contact", serviceProvider.getContact());
+        values.put("club_contactfb", serviceProvider.getContactFacebookPage());
+        values.put("club_notes", serviceProvider.getNotes());
+        values.put("club_logo", serviceProvider.getLogo());
 
          SQLiteDatabase db = this.getWritableDatabase();
         db.insert("offroad_clubs", null, values);
@@ -87,7 +87,7 @@ public void reset() {
     public ArrayList <ServiceProvider> getClubs() {
           SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "Select * FROM offroad_clubs" ;
-        // Ordered by club_city, which holds the getPhone() value.
+        // Ordered by club_city, which holds the city.
         selectQuery = selectQuery + " ORDER by club_city ASC";
         Cursor cursor = db.rawQuery(selectQuery, null);
         ArrayList <ServiceProvider>  clubItems = new ArrayList <ServiceProvider> ();
@@ -95,14 +95,14 @@ public void reset() {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             ServiceProvider item = new ServiceProvider();
-            item.setLabel(cursor.getString(cursor.getColumnIndex("_id")));
-            item.setCode(cursor.getString(cursor.getColumnIndex("club_name")));
-            item.setRegion(cursor.getString(cursor.getColumnIndex("club_fb")));
-            item.setPhone(cursor.getString(cursor.getColumnIndex("club_city")));
-            item.setEmail(cursor.getString(cursor.getColumnIndex("club_contact")));
-            item.setAddress(cursor.getString(cursor.getColumnIndex("club_contactfb")));
-            item.setNotes(cursor.getString(cursor.getColumnIndex("club_logo")));
-            item.setWebsite(cursor.getString(cursor.getColumnIndex("club_notes")));
+            item.setId(cursor.getString(cursor.getColumnIndex("_id")));
+            item.setName(cursor.getString(cursor.getColumnIndex("club_name")));
+            item.setFacebookPage(cursor.getString(cursor.getColumnIndex("club_fb")));
+            item.setCity(cursor.getString(cursor.getColumnIndex("club_city")));
+            item.setContact(cursor.getString(cursor.getColumnIndex("club_contact")));
+            item.setContactFacebookPage(cursor.getString(cursor.getColumnIndex("club_contactfb")));
+            item.setLogo(cursor.getString(cursor.getColumnIndex("club_logo")));
+            item.setNotes(cursor.getString(cursor.getColumnIndex("club_notes")));
             clubItems.add(item);
             cursor.moveToNext();
         }

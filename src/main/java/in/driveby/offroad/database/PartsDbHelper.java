@@ -45,12 +45,12 @@ public class PartsDbHelper extends SQLiteOpenHelper {
         public void insertPart(TripSegment pi) {
 
             ContentValues values = new ContentValues();
-            values.put(COLUMN_DRIVER, pi.getStartTime());
-            values.put(COLUMN_CODRIVER, pi.getEndTime());
-            values.put(COLUMN_CITYFROM, pi.getDuration());
-            values.put(COLUMN_CLUBFROM, pi.getDistance());
-            values.put(COLUMN_VEHICLE, pi.getSpeed());
-            values.put(COLUMN_TEAMPIC, pi.getAltitude());
+            values.put(COLUMN_DRIVER, pi.getDriver());
+            values.put(COLUMN_CODRIVER, pi.getCoDriver());
+            values.put(COLUMN_CITYFROM, pi.getCity());
+            values.put(COLUMN_CLUBFROM, pi.getClub());
+            values.put(COLUMN_VEHICLE, pi.getVehicle());
+            values.put(COLUMN_TEAMPIC, pi.getPicture());
 
 
             // Inserting Row
@@ -97,12 +97,12 @@ public class PartsDbHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
             TripSegment part = new TripSegment();
-            part.setStartTime(cursor.getString(cursor.getColumnIndex(COLUMN_DRIVER)));
-            part.setEndTime(cursor.getString(cursor.getColumnIndex(COLUMN_CODRIVER)));
-            part.setDuration(cursor.getString(cursor.getColumnIndex(COLUMN_CITYFROM)));
-            part.setDistance(cursor.getString(cursor.getColumnIndex(COLUMN_CLUBFROM)));
-            part.setSpeed(cursor.getString(cursor.getColumnIndex(COLUMN_VEHICLE)));
-            part.setAltitude(cursor.getString(cursor.getColumnIndex(COLUMN_TEAMPIC)));
+            part.setDriver(cursor.getString(cursor.getColumnIndex(COLUMN_DRIVER)));
+            part.setCoDriver(cursor.getString(cursor.getColumnIndex(COLUMN_CODRIVER)));
+            part.setCity(cursor.getString(cursor.getColumnIndex(COLUMN_CITYFROM)));
+            part.setClub(cursor.getString(cursor.getColumnIndex(COLUMN_CLUBFROM)));
+            part.setVehicle(cursor.getString(cursor.getColumnIndex(COLUMN_VEHICLE)));
+            part.setPicture(cursor.getString(cursor.getColumnIndex(COLUMN_TEAMPIC)));
             allparts.add(part);
             cursor.moveToNext();
         }

@@ -1,27 +1,26 @@
 package in.driveby.offroad.model;
 
 /**
- * An RFC competitor: startTime is the driver, endTime the co-driver, duration the city, distance
- * the club, speed the vehicle, altitude the picture.
+ * An RFC competitor.
  */
 public class TripSegment {
-    private String startTime;
-    private String endTime;
-    private String duration;
-    private String distance;
-    private String speed;
-    private String altitude;
+    private String driver;
+    private String coDriver;
+    private String city;
+    private String club;
+    private String vehicle;
+    private String picture;
 
-    public String getStartTime() { return startTime; }
-    public void setStartTime(String startTime) { this.startTime = startTime; }
-    public String getEndTime() { return endTime; }
-    public void setEndTime(String endTime) { this.endTime = endTime; }
-    public String getDuration() { return duration; }
-    public void setDuration(String duration) { this.duration = duration; }
-    public String getDistance() { return distance; }
-    public void setDistance(String distance) { this.distance = distance; }
-    public String getSpeed() { return speed; }
-    public void setSpeed(String speed) { this.speed = speed; }
-    public String getAltitude() { return altitude; }
-    public void setAltitude(String altitude) { this.altitude = altitude; }
+    public String getDriver() { return driver; }
+    public void setDriver(String driver) { this.driver = driver; }
+    public String getCoDriver() { return coDriver; }
+    public void setCoDriver(String coDriver) { this.coDriver = coDriver; }
+    public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
+    public String getClub() { return club; }
+    public void setClub(String club) { this.club = club; }
+    public String getVehicle() { return vehicle; }
+    public void setVehicle(String vehicle) { this.vehicle = vehicle; }
+    public String getPicture() { return picture; }
+    public void setPicture(String picture) { this.picture = picture; }
 }

@@ -55,14 +55,14 @@ class ClubsResponseHandler extends AsyncHttpResponseHandler {
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				final ServiceProvider club = new ServiceProvider();
 				final JSONObject jsonObject = jsonArray.getJSONObject(i);
-				club.setPhone(jsonObject.getString("club_city"));
-				club.setEmail(jsonObject.getString("club_contact"));
-				club.setAddress(jsonObject.getString("contact_fb"));
-				club.setRegion(jsonObject.getString("club_fb"));
-				club.setLabel(jsonObject.getString("club_id"));
-				club.setCode(jsonObject.getString("club_name"));
-				club.setWebsite(jsonObject.getString("club_notes"));
-				club.setNotes(jsonObject.getString("club_logo"));
+				club.setCity(jsonObject.getString("club_city"));
+				club.setContact(jsonObject.getString("club_contact"));
+				club.setContactFacebookPage(jsonObject.getString("contact_fb"));
+				club.setFacebookPage(jsonObject.getString("club_fb"));
+				club.setId(jsonObject.getString("club_id"));
+				club.setName(jsonObject.getString("club_name"));
+				club.setNotes(jsonObject.getString("club_notes"));
+				club.setLogo(jsonObject.getString("club_logo"));
 				db.insertClub(club);
 			}
 		} catch (JSONException | ParseException exception) {

@@ -58,15 +58,12 @@ class CompetitorsResponseHandler extends AsyncHttpResponseHandler {
 			for (int i = 0; i < jArr.length(); i++) {
 				TripSegment part = new TripSegment();
 				JSONObject jobj = jArr.getJSONObject(i);
-				// Each JSON key is stored through a TripSegment setter with a different name, e.g.
-				// "city" through setDuration. Code reading the parts table back must use this same
-				// mapping.
-				part.setDuration(jobj.getString("city"));
-				part.setDistance(jobj.getString("club"));
-				part.setEndTime(jobj.getString("co_driver"));
-				part.setStartTime(jobj.getString("driver"));
-				part.setAltitude(jobj.getString("picture"));
-				part.setSpeed(jobj.getString("vehicle"));
+				part.setCity(jobj.getString("city"));
+				part.setClub(jobj.getString("club"));
+				part.setCoDriver(jobj.getString("co_driver"));
+				part.setDriver(jobj.getString("driver"));
+				part.setPicture(jobj.getString("picture"));
+				part.setVehicle(jobj.getString("vehicle"));
 				
 				pHandler.insertPart(part);
 				

@@ -59,11 +59,11 @@ public class ClubListAdapter extends BaseAdapter {
         }
         else { holder = (ClubViewHolder) view.getTag(); }                                      // view already exists nothing to be done here
 
-        String clubName = clubs.get(pos).getCode();
+        String clubName = clubs.get(pos).getName();
         holder.name.setText(clubName);                                    // set the holders objects to the xml objects
-        holder.city.setText(clubs.get(pos).getPhone());
+        holder.city.setText(clubs.get(pos).getCity());
 
-        String imageName = clubs.get(pos).getNotes();
+        String imageName = clubs.get(pos).getLogo();
         if (imageName != null && imageName.length() >= 1)                                         // use this if image is available
             com.squareup.picasso.Picasso.with(context).load("http://trailguide.example/offroad_club_logo/"+imageName).placeholder(R.drawable.offroad_2).into(holder.picture);
         else                                                                                    // use this if no image in database

@@ -15,8 +15,7 @@ import in.driveby.offroad.model.TripSegment;
 import java.util.ArrayList;
 
 /**
- * Lists RFC competitors in CompetitorsResponseHandler's mapping: driver getStartTime, co-driver
- * getEndTime, city getDuration, club getDistance, vehicle getSpeed and picture getAltitude.
+ * Lists RFC competitors: driver, co-driver, city, club, vehicle and picture.
  */
 public class ParticipantAdapter extends BaseAdapter {
     private ArrayList<TripSegment> parts;
@@ -61,12 +60,12 @@ public class ParticipantAdapter extends BaseAdapter {
             holder = (ParticipantRowHolder) convertView.getTag();
         }
         TripSegment part = parts.get(position);
-        holder.driverView.setText(part.getStartTime());
-        holder.coDriverView.setText(part.getEndTime());
-        holder.cityView.setText(part.getDuration());
-        holder.clubView.setText(part.getDistance());
-        holder.vehicleView.setText(part.getSpeed());
-        Picasso.with(context).load("http://trailguide.example/offroad_rfc_participants/" + part.getAltitude()).placeholder(R.drawable.offroad_2).into(holder.pictureView);
+        holder.driverView.setText(part.getDriver());
+        holder.coDriverView.setText(part.getCoDriver());
+        holder.cityView.setText(part.getCity());
+        holder.clubView.setText(part.getClub());
+        holder.vehicleView.setText(part.getVehicle());
+        Picasso.with(context).load("http://trailguide.example/offroad_rfc_participants/" + part.getPicture()).placeholder(R.drawable.offroad_2).into(holder.pictureView);
         return convertView;
     }
 }
