@@ -13,8 +13,8 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * Adapts an HttpUriRequest to the HttpRequest interface. Only the first value of a repeated header is
- * read, and setting a header replaces earlier values of that name.
+ * Adapts an HttpUriRequest to the HttpRequest interface. getHeader reads only the first value of a
+ * repeated header, and setting a header replaces earlier values of that name.
  */
 public class HttpRequestAdapter implements HttpRequest {
 
