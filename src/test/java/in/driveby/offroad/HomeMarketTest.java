@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -110,6 +111,22 @@ public class HomeMarketTest extends AppTest {
 		Fragment site = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(site instanceof HomeFragment);
 		assertEquals("trail x", site.getArguments().getString("site"));
+	}
+
+	@Test
+	public void homeShowsBothListsWhenTheirAnswersWaitThroughAGarbageCollection() throws Exception {
+		MainActivity main = start();
+		serve("getoffroadhomeproducts", "[" + product("Front Bumper", "Thar", "Bumpers", "12500") + "," + product("Winch", "Gypsy", "Winches", "2500") + "]");
+		serve("getoffroadnews", "[{\"homenews_text\":\"Rally in Goa\",\"homenews_date\":\"2015-07-01\"}]");
+		new NavigationRunnable(main, "OffRoad Thrills Home").run();
+		// Home opens again and asks for both lists; the answers come in while the main looper waits.
+		main.getSupportFragmentManager().executePendingTransactions();
+		Thread.sleep(2000);
+		System.gc();
+		settle();
+		assertEquals(2, ((GridView) main.findViewById(R.id.offroad_product_list)).getAdapter().getCount());
+		assertTrue(texts(main.findViewById(R.id.listview_rfchomenews)).contains("Rally in Goa"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
 	}
 
 	@Test
